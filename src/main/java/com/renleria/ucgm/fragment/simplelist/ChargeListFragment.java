@@ -87,7 +87,7 @@ public class ChargeListFragment extends BaseListFragment<ChargeItemBean, BaseVie
             // Other lists pass has_more here. Passing false loads the charge list as one single
             // page.
             getSuccessWithPage(response.getList(), false);
-        }, new _$$Lambda$ChargeListFragment$qjCRJqT7IMZtj8lQna5ppt2Gze4(this));
+        }, new ChargeListFragmentErrorConsumer(this));
     }
 
     public void _lambda$getData$1$ChargeListFragment(ErrorInfo error) throws Exception {

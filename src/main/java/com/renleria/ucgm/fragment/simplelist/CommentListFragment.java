@@ -45,7 +45,7 @@ public class CommentListFragment extends BaseListFragment<ItemCommentBean, BaseV
     protected void getData() {
         ApiHelper.postCommentList(this, mCurrentPage, article_id, response -> {
             getSuccessWithPage(response.getList(), response.getHas_more());
-        }, new _$$Lambda$CommentListFragment$Jtrk2d2_aBgxFtoQ4py7kMsY3hg(this));
+        }, new CommentListFragmentErrorConsumer(this));
     }
 
     public void _lambda$getData$1$CommentListFragment(ErrorInfo error) throws Exception {
@@ -67,7 +67,7 @@ public class CommentListFragment extends BaseListFragment<ItemCommentBean, BaseV
                     refresh();
                     Utils.toastShow(response.getMessage());
                     dialog.dismiss();
-                }, _$$Lambda$CommentListFragment$TehI9AFWZjuNzbV4eFF5gqQc1gM.INSTANCE);
+                }, CommentListFragmentSingletonErrorConsumer.INSTANCE);
             });
         }
     }

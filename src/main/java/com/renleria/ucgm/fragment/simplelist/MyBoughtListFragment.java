@@ -28,7 +28,7 @@ public class MyBoughtListFragment extends BaseListFragment<ItemBoughtBean, BaseV
     protected void getData() {
         ApiHelper.postMyBoughtList(this, mCurrentPage, response -> {
             getSuccessWithPage(response.getList(), response.getHas_more());
-        }, new _$$Lambda$MyBoughtListFragment$5NSqDC85QuYD6u8dwflRB6FiYhs(this));
+        }, new MyBoughtListFragmentErrorConsumer(this));
     }
 
     public void _lambda$getData$1$MyBoughtListFragment(ErrorInfo error) throws Exception {

@@ -1,0 +1,46 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served by Maven Central): LoadMoreView, the
+// load-more footer that keeps the loading / fail / end state and shows the matching child view.
+package com.chad.library.adapter.base.loadmore;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+
+public abstract class LoadMoreView {
+    public static final int STATUS_DEFAULT = 1;
+    public static final int STATUS_LOADING = 2;
+    public static final int STATUS_FAIL = 3;
+    public static final int STATUS_END = 4;
+
+    private int loadMoreStatus = STATUS_DEFAULT;
+    private boolean loadMoreEndGone = false;
+
+    public void setLoadMoreStatus(int loadMoreStatus) {
+        this.loadMoreStatus = loadMoreStatus;
+    }
+
+    public int getLoadMoreStatus() {
+        return loadMoreStatus;
+    }
+
+    public void setLoadMoreEndGone(boolean loadMoreEndGone) {
+        this.loadMoreEndGone = loadMoreEndGone;
+    }
+
+    public boolean isLoadEndMoreGone() {
+        return loadMoreEndGone;
+    }
+
+    /** Shows the one child view that matches the status (none in the default state). */
+    public void convert(BaseViewHolder holder) {
+        holder.setGone(getLoadingViewId(), loadMoreStatus == STATUS_LOADING);
+        holder.setGone(getLoadFailViewId(), loadMoreStatus == STATUS_FAIL);
+        holder.setGone(getLoadEndViewId(), loadMoreStatus == STATUS_END && !loadMoreEndGone);
+    }
+
+    public abstract int getLayoutId();
+
+    protected abstract int getLoadingViewId();
+
+    protected abstract int getLoadFailViewId();
+
+    protected abstract int getLoadEndViewId();
+}

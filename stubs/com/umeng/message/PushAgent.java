@@ -1,0 +1,60 @@
+// Stand-in for Umeng push 6.4+ (not served by Maven Central; a service that is not rebuilt):
+// register, enable, disable and deleteAlias answer through their callbacks, with a device token
+// made locally for the run. No push service exists here, so the handlers are never called.
+package com.umeng.message;
+
+import android.content.Context;
+
+import com.umeng.message.api.UPushAliasCallback;
+import com.umeng.message.api.UPushRegisterCallback;
+import com.umeng.message.api.UPushSettingCallback;
+
+import java.util.UUID;
+
+public class PushAgent {
+
+    private static PushAgent instance;
+
+    private String deviceToken;
+
+    public static void setup(Context context, String appKey, String secret) {
+        getInstance(context);
+    }
+
+    public static synchronized PushAgent getInstance(Context context) {
+        if (instance == null) instance = new PushAgent();
+        return instance;
+    }
+
+    public void onAppStart() {
+    }
+
+    public void setResourcePackageName(String packageName) {
+    }
+
+    public void setDisplayNotificationNumber(int number) {
+    }
+
+    public void setMessageHandler(UmengMessageHandler handler) {
+    }
+
+    public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
+    }
+
+    public synchronized void register(UPushRegisterCallback callback) {
+        if (deviceToken == null) deviceToken = UUID.randomUUID().toString().replace("-", "");
+        callback.onSuccess(deviceToken);
+    }
+
+    public void enable(UPushSettingCallback callback) {
+        callback.onSuccess();
+    }
+
+    public void disable(UPushSettingCallback callback) {
+        callback.onSuccess();
+    }
+
+    public void deleteAlias(String alias, String type, UPushAliasCallback callback) {
+        callback.onMessage(true, "alias " + type + ":" + alias + " removed");
+    }
+}

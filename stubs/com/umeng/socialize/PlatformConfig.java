@@ -1,0 +1,24 @@
+// Stand-in for Umeng share (not served by Maven Central; a service that is not rebuilt): the
+// platform keys are accepted; no platform SDK is behind them.
+package com.umeng.socialize;
+
+public class PlatformConfig {
+
+    public static void setWeixin(String appId, String appSecret) {
+    }
+
+    public static void setWXFileProvider(String authority) {
+    }
+
+    public static void setQQZone(String appId, String appKey) {
+    }
+
+    public static void setQQFileProvider(String authority) {
+    }
+
+    public static void setSinaWeibo(String appKey, String appSecret, String redirectUrl) {
+    }
+
+    public static void setSinaFileProvider(String authority) {
+    }
+}

@@ -1,0 +1,209 @@
+// Stand-in for the device that runs the app: Robolectric is the app's host here. This starts the stand-in
+// server (stubs/server), points the app's server settings at it, launches the manifest's launcher activity
+// and does what a device does for the app: starts the activities it asks for, resumes the one below when the
+// top one finishes, and runs the clock. It prints each screen it reaches (activity and the texts shown),
+// saves a PNG of it under target/host/, and follows a file of user actions (-Dhost.actions=FILE):
+//   tap ID_NAME | type ID_NAME TEXT | back | wait SECONDS | code PHONE ID_NAME (types the server's last SMS code)
+// Run it with the README's start command; `mvn test` doesn't pick it up (its name is no test name).
+package stubs.host;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renleria.ucgm.base.config.AppConfig;
+import com.renleria.ucgm.http.ApiUrl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.Server;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final File out = new File("target/host");
+    private Server server;
+    private int shots;
+    private String lastScreen = "";
+
+    @Test
+    public void run() throws Exception {
+        server = Server.start(0);
+        ApiUrl.DEFAULT_API_HOST = server.url();
+        AppConfig.OSS_INFO_URL = server.ossInfoUrl();
+        AppConfig.BUCKET_END_POINT = server.ossEndpoint();
+        AppConfig.BUCKET_NAME_IMG = Server.OSS_BUCKET;
+        out.mkdirs();
+        try {
+            String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+            start(launch);
+            String actions = System.getProperty("host.actions", "");
+            List<String> lines = actions.isEmpty() ? new ArrayList<>()
+                    : Files.readAllLines(new File(actions).toPath(), StandardCharsets.UTF_8);
+            for (String line : lines) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                System.out.println("> " + line);
+                act(line.split("\\s+", 3));
+                settle(1500);
+            }
+            settle(1500);
+            show(true);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void act(String[] a) throws Exception {
+        switch (a[0]) {
+            case "tap":
+                find(a[1]).performClick();
+                break;
+            case "type":
+                ((EditText) find(a[1])).setText(a.length > 2 ? a[2] : "");
+                break;
+            case "code":
+                ((EditText) find(a[2])).setText(server.lastCode(a[1]));
+                break;
+            case "back":
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+                else top().onBackPressed();
+                break;
+            case "wait":
+                settle((long) (Double.parseDouble(a[1]) * 1000));
+                break;
+            default:
+                throw new IllegalArgumentException("unknown action " + a[0]);
+        }
+    }
+
+    /** Looks the view up by its id name in the showing dialog first, then in the top activity. */
+    private View find(String name) {
+        Activity top = top();
+        int id = top.getResources().getIdentifier(name, "id", top.getPackageName());
+        if (id == 0) throw new IllegalArgumentException("no id named " + name);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View v = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        if (v == null) v = top.getWindow().getDecorView().findViewById(id);
+        if (v == null) throw new IllegalStateException(name + " is not on " + top.getClass().getSimpleName());
+        return v;
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    private void start(Intent intent) {
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        stack.add(c);
+        c.setup();
+    }
+
+    /** Runs the main looper and the clock for about ms, starting what the app asks for, and shows each new screen. */
+    private void settle(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+            boolean changed = false;
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity a = stack.get(i).get();
+                Intent next = shadowOf(a).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    start(next);
+                    changed = true;
+                    break;
+                }
+            }
+            for (int i = stack.size() - 1; i >= 0 && !changed; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    boolean wasTop = i == stack.size() - 1;
+                    ActivityController<? extends Activity> c = stack.remove(i);
+                    c.pause().stop().destroy();
+                    if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).resume();
+                    changed = true;
+                }
+            }
+            if (stack.isEmpty()) {
+                System.out.println("== the app closed");
+                return;
+            }
+            if (changed) show(false);
+        } while (System.currentTimeMillis() < end);
+        show(false);
+    }
+
+    /** Prints the top screen's texts and saves a PNG of it when it differs from the last one shown. */
+    private void show(boolean always) throws Exception {
+        Activity a = top();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : a.getWindow().getDecorView();
+        StringBuilder texts = new StringBuilder();
+        collect(root, texts);
+        String screen = a.getClass().getSimpleName() + (root != a.getWindow().getDecorView() ? " + dialog" : "") + ": " + texts;
+        if (!always && screen.equals(lastScreen)) return;
+        lastScreen = screen;
+        System.out.println("== " + screen);
+        View shot = a.getWindow().getDecorView();
+        int w = Math.max(shot.getWidth(), 1), h = Math.max(shot.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        shot.draw(new Canvas(bitmap));
+        if (root != shot) {
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawARGB(120, 0, 0, 0);
+            canvas.translate((w - root.getWidth()) / 2f, (h - root.getHeight()) / 2f);
+            root.draw(canvas);
+        }
+        File png = new File(out, String.format("%02d-%s.png", ++shots, a.getClass().getSimpleName()));
+        try (FileOutputStream os = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("   saved " + png);
+    }
+
+    private static void collect(View v, StringBuilder texts) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t == null || t.length() == 0) t = ((TextView) v).getHint();
+            if (t != null && t.length() > 0) texts.append('[').append(t.length() > 40 ? t.subSequence(0, 40) + "…" : t).append("] ");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
+        }
+    }
+}
