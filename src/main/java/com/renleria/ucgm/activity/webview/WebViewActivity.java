@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.renleria.ucgm.R;
 import com.renleria.ucgm.base.activities.BaseSwipeBackActivity;
-import com.renleria.ucgm.util.Logs;
 import com.renleria.ucgm.widget.webview.MyWebView;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -90,7 +89,6 @@ public class WebViewActivity extends BaseSwipeBackActivity {
         for (Cookie cookie : ((ICookieJar) cookieJar).loadCookie(httpUrl)) {
             cookieManager.setCookie(url, cookie.toString());
         }
-        Logs.loge("WebViewActivity", "load " + url);
     }
 
     @Override
