@@ -3,13 +3,17 @@
 // and does what a device does for the app: starts the activities it asks for, resumes the one below when the
 // top one finishes, and runs the clock. It prints each screen it reaches (activity and the texts shown),
 // saves a PNG of it under target/host/, and follows a file of user actions (-Dhost.actions=FILE):
-//   tap ID_NAME | type ID_NAME TEXT | back | wait SECONDS | code PHONE ID_NAME (types the server's last SMS code)
+//   tap ID_NAME [N] (the Nth view with that id, from 0) | type ID_NAME TEXT | back | wait SECONDS | code PHONE ID_NAME (types the server's last SMS code)
 // Run it with the README's start command; `mvn test` doesn't pick it up (its name is no test name).
 package stubs.host;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -29,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,6 +55,7 @@ public class AppHost {
     private Server server;
     private int shots;
     private String lastScreen = "";
+    private String lastToast;
 
     @Test
     public void run() throws Exception {
@@ -60,9 +66,12 @@ public class AppHost {
         AppConfig.BUCKET_NAME_IMG = Server.OSS_BUCKET;
         out.mkdirs();
         try {
-            String pkg = RuntimeEnvironment.getApplication().getPackageName();
-            Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-            start(launch);
+            Application app = RuntimeEnvironment.getApplication();
+            // the user grants what the app asks for at run time
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions);
+            start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            show(true);
             String actions = System.getProperty("host.actions", "");
             List<String> lines = actions.isEmpty() ? new ArrayList<>()
                     : Files.readAllLines(new File(actions).toPath(), StandardCharsets.UTF_8);
@@ -83,17 +92,20 @@ public class AppHost {
     private void act(String[] a) throws Exception {
         switch (a[0]) {
             case "tap":
-                find(a[1]).performClick();
+                View v = find(a[1], a.length > 2 ? Integer.parseInt(a[2]) : 0);
+                // a touch that the view doesn't take goes to the nearest parent that does
+                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                v.performClick();
                 break;
             case "type":
-                ((EditText) find(a[1])).setText(a.length > 2 ? a[2] : "");
+                ((EditText) find(a[1], 0)).setText(a.length > 2 ? a[2] : "");
                 break;
             case "code":
-                ((EditText) find(a[2])).setText(server.lastCode(a[1]));
+                ((EditText) find(a[2], 0)).setText(server.lastCode(a[1]));
                 break;
             case "back":
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+                Dialog dialog = dialog();
+                if (dialog != null) dialog.onBackPressed();
                 else top().onBackPressed();
                 break;
             case "wait":
@@ -104,16 +116,33 @@ public class AppHost {
         }
     }
 
-    /** Looks the view up by its id name in the showing dialog first, then in the top activity. */
-    private View find(String name) {
+    /** The index-th view (in layout order) with that id name, in the showing dialog first, then in the top activity. */
+    private View find(String name, int index) {
         Activity top = top();
         int id = top.getResources().getIdentifier(name, "id", top.getPackageName());
         if (id == 0) throw new IllegalArgumentException("no id named " + name);
+        Dialog dialog = dialog();
+        List<View> found = new ArrayList<>();
+        if (dialog != null) collect(dialog.getWindow().getDecorView(), id, found);
+        if (found.isEmpty()) collect(top.getWindow().getDecorView(), id, found);
+        if (found.size() <= index) throw new IllegalStateException(name + " " + index + " is not on " + top.getClass().getSimpleName());
+        return found.get(index);
+    }
+
+    private static void collect(View v, int id, List<View> found) {
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
+        }
+    }
+
+    /** The showing dialog of the top activity, if any. */
+    private Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View v = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
-        if (v == null) v = top.getWindow().getDecorView().findViewById(id);
-        if (v == null) throw new IllegalStateException(name + " is not on " + top.getClass().getSimpleName());
-        return v;
+        if (dialog == null || !dialog.isShowing()) return null;
+        Context c = dialog.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return c == top() ? dialog : null;
     }
 
     private Activity top() {
@@ -170,8 +199,11 @@ public class AppHost {
     /** Prints the top screen's texts and saves a PNG of it when it differs from the last one shown. */
     private void show(boolean always) throws Exception {
         Activity a = top();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : a.getWindow().getDecorView();
+        Dialog dialog = dialog();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : a.getWindow().getDecorView();
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) System.out.println("== toast: " + toast);
+        lastToast = toast;
         StringBuilder texts = new StringBuilder();
         collect(root, texts);
         String screen = a.getClass().getSimpleName() + (root != a.getWindow().getDecorView() ? " + dialog" : "") + ": " + texts;
