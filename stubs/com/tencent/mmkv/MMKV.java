@@ -21,6 +21,8 @@ public class MMKV {
     public static synchronized String initialize(Context context) {
         Context app = context.getApplicationContext();
         appContext = app != null ? app : context;
+        // A new application (a restart, or the next test run in the same process) gets its own store.
+        defaultInstance = null;
         return new File(appContext.getFilesDir(), "mmkv").getAbsolutePath();
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for Umeng push 6.4+ (not served by Maven Central; a service that is not rebuilt):
 // register, enable, disable and deleteAlias answer through their callbacks, with a device token
-// made locally for the run. No push service exists here, so the handlers are never called.
+// made locally for the run. No push service exists here; the click handler is only kept, so that a
+// caller can hand it a click.
 package com.umeng.message;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ public class PushAgent {
     private static PushAgent instance;
 
     private String deviceToken;
+    private UmengNotificationClickHandler clickHandler;
 
     public static void setup(Context context, String appKey, String secret) {
         getInstance(context);
@@ -39,6 +41,12 @@ public class PushAgent {
     }
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
+        clickHandler = handler;
+    }
+
+    /** The handler a notification click is given to. */
+    public UmengNotificationClickHandler getNotificationClickHandler() {
+        return clickHandler;
     }
 
     public synchronized void register(UPushRegisterCallback callback) {

@@ -50,6 +50,10 @@ public class QBadgeView extends View {
         invalidate();
     }
 
+    public int getBadgeNumber() {
+        return number;
+    }
+
     private String getText() {
         return number > 99 ? "99+" : String.valueOf(number);
     }

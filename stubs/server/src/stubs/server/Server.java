@@ -273,9 +273,13 @@ public class Server {
         return baseUrl() + "/oss/sts";
     }
 
-    /** The OSS endpoint (for AppConfig.BUCKET_END_POINT); use OSS_BUCKET as the bucket name. */
+    /**
+     * The OSS endpoint (for AppConfig.BUCKET_END_POINT); use OSS_BUCKET as the bucket name. A host name, not an IP:
+     * for an IP endpoint the OSS SDK sends the Host header from ClientConfiguration.ipWithHeader (unset: the put
+     * fails). A host name is taken as the bucket's own domain, so objects arrive as "/" + key.
+     */
     public String ossEndpoint() {
-        return baseUrl();
+        return "http://localhost:" + port();
     }
 
     public void stop() {
@@ -312,6 +316,13 @@ public class Server {
         }
     }
 
+    /** Whether a device token is registered (by /user/register_device, until /user/unregister_device). */
+    public boolean deviceRegistered(String token) {
+        synchronized (lock) {
+            return deviceTokens.contains(token);
+        }
+    }
+
     /** Test-only: changes what /init/version answers (244 = the app's own version, no update). */
     public void setVersion(int versionCode, boolean isForce) {
         synchronized (lock) {
@@ -323,7 +334,8 @@ public class Server {
     /** The bytes stored by an OSS upload at this path (e.g. "/oss/avatar/android/..."), or null. */
     public byte[] uploaded(String path) {
         synchronized (lock) {
-            return objects.get(path);
+            byte[] o = objects.get(path);
+            return o == null && path.startsWith("/" + OSS_BUCKET + "/") ? objects.get(path.substring(OSS_BUCKET.length() + 1)) : o;
         }
     }
 

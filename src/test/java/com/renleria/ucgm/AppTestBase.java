@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renleria.ucgm.activity.user.LoginActivity;
 import com.renleria.ucgm.base.application.BaseApplication;
@@ -13,6 +17,9 @@ import com.renleria.ucgm.base.config.AppManager;
 import com.renleria.ucgm.http.ApiUrl;
 import com.renleria.ucgm.http.RxHttpManager;
 import com.renleria.ucgm.util.MD5Security;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +33,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -112,6 +121,8 @@ public abstract class AppTestBase {
     protected static void tap(Activity a, int id) {
         View v = a.findViewById(id);
         v.performClick();
+        // ButterKnife ignores further clicks until its re-enable runnable has run on the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A new phone number (11 digits, 1[3-9]...) for each account a test makes. */
@@ -149,5 +160,67 @@ public abstract class AppTestBase {
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
             return s.useDelimiter("\\A").hasNext() ? s.next() : "";
         }
+    }
+
+    /** Posts a form with an account's own session (logged in over HTTP; the app's session is not touched). */
+    protected static String postAs(String phone, String password, String path, String form) throws IOException {
+        HttpURLConnection login = (HttpURLConnection) new URL(server.url() + "account/login").openConnection();
+        login.setRequestMethod("POST");
+        login.setDoOutput(true);
+        try (OutputStream os = login.getOutputStream()) {
+            os.write(("phone=" + phone + "&password=" + MD5Security.createSign(password)).getBytes(StandardCharsets.UTF_8));
+        }
+        String cookie = login.getHeaderField("Set-Cookie").split(";")[0];
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Cookie", cookie);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+        }
+    }
+
+    /** Starts the activity that from asked for last, with that intent. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T follow(Activity from) throws ClassNotFoundException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return start((Class<T>) Class.forName(next.getComponent().getClassName()), next);
+    }
+
+    /** Lays a list out (Robolectric does not draw) and returns the view of its row at position. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The first TextView under root showing exactly text, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The data of a server reply, fetched without a session. */
+    protected static JsonElement data(String path, String form) throws IOException {
+        return JsonParser.parseString(post(path, form)).getAsJsonObject().get("data");
+    }
+
+    /** An API address on loopback where nothing listens: calls to it fail to connect. */
+    protected static String deadHost() throws IOException {
+        int port;
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = s.getLocalPort();
+        }
+        return server.url().replace(":" + server.port() + "/", ":" + port + "/");
     }
 }

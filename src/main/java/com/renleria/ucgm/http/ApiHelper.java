@@ -709,7 +709,7 @@ public class ApiHelper {
      */
     public static void unRegisterDevice(String device_token) {
         // As with registration, any outcome is dropped without notice to the caller.
-        RxHttp.postJson(ApiUrl.USER_REGISTER_DEVICE)
+        RxHttp.postJson(ApiUrl.USER_UNREGISTER_DEVICE)
                 .add("device_token", String.valueOf(device_token))
                 .asClass(ServerBaseBean.class)
                 .observeOn(AndroidSchedulers.mainThread())

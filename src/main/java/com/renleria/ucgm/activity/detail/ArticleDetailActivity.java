@@ -356,7 +356,7 @@ public class ArticleDetailActivity extends BaseListActivity<ItemArticleBean, Bas
         ApiHelper.postArticleDetail(this.activity, this.magazine_id, m_article_id, articleBean -> {
             ArticleDetailActivity.this.spring_view.setEnable(true);
             ArticleDetailActivity.this.spring_view.onFinishFreshAndLoad();
-            ArticleDetailActivity.this.article_id = m_article_id;
+            ArticleDetailActivity.this.article_id = articleBean.getArticle_id();
             ArticleDetailActivity.this.articleBean = articleBean;
             ApiHelper.postMagazineCatalog(ArticleDetailActivity.this.activity, ArticleDetailActivity.this.magazine_id, 1, serverPageBean -> {
                 ArticleDetailActivity.this.magazineBean = serverPageBean.getMagazine();
