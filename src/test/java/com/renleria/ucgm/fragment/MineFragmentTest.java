@@ -22,6 +22,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.renleria.ucgm.AppTestBase;
 import com.renleria.ucgm.R;
 import com.renleria.ucgm.activity.MainActivity;
@@ -35,6 +36,7 @@ import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,6 +92,12 @@ public class MineFragmentTest extends AppTestBase {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
+    /** Taps the avatar. PictureSelector drops a second open within 800 ms of its static last one, and the clock restarts each test. */
+    private static void tapAvatar(MainActivity main) {
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
+        tap(main, R.id.iv_user_avatar);
+    }
+
     private static String next(MainActivity main) {
         return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
     }
@@ -143,7 +151,7 @@ public class MineFragmentTest extends AppTestBase {
         String phone = account("secret1");
         logIn(phone, "secret1");
         MainActivity main = mine();
-        tap(main, R.id.iv_user_avatar);
+        tapAvatar(main);
         assertTrue(next(main).startsWith("com.luck.picture.lib."));
         // The gallery, crop and compress screens cannot run here; their result reaches the app's listener.
         // Robolectric's MimeTypeMap starts empty (a device's knows png); OSS takes the Content-Type from it.
@@ -170,7 +178,7 @@ public class MineFragmentTest extends AppTestBase {
         logIn(account("secret1"), "secret1");
         MainActivity main = mine();
         String avatar = app.getUser_2().getAvatar();
-        tap(main, R.id.iv_user_avatar);
+        tapAvatar(main);
         LocalMedia gone = new LocalMedia();
         gone.setCutPath(new File(app.getCacheDir(), "none.png").getPath());
         PictureSelectionConfig.listener.onResult(Collections.singletonList(gone));

@@ -28,7 +28,7 @@ public class AppConfig {
     //设置
     public static final String KEY_SHOWED_PRIVACY_UPDATE = "key_showed_privacy_update"; //已同意隐私政策
     public static final String KEY_PUSH_ENABLE = "key_push_enable"; //推送开关
-    public static final String KEY_CLOUD_MSG_QUERY_INTERVAL = "msg_query_interval"; //云端参数/init/config中的键
+    public static final String KEY_CLOUD_MSG_QUERY_INTERVAL = "cloud_msg_query_interval"; //云端参数/init/config中的键
 
     //友盟（占位）
     public static final String UMENG_KEY = "umeng-app-key-placeholder";

@@ -126,7 +126,8 @@ public class ArticleDetailActivityTest extends AppTestBase {
         waitForToast("购买成功，消费8金币");
         waitFor("unlocked", () -> !d.isShowing() && a.articleBean.getIs_buy().getBuy_status() == 2);
         assertEquals(12, server.coins(phone));
-        assertEquals(a.getString(R.string.bought), text(row(a.findViewById(R.id.recycler_view), 1).findViewById(R.id.tv_catalog_read_status)));
+        waitFor("catalogue bought", () -> a.getString(R.string.bought).equals(
+                text(row(a.findViewById(R.id.recycler_view), 1).findViewById(R.id.tv_catalog_read_status))));
         tap(a, R.id.iv_title_buy);
         waitForToast("已购买");
         assertEquals(12, server.coins(phone));

@@ -114,8 +114,8 @@ public class MagazineDetailActivityTest extends AppTestBase {
         waitFor("bought", () -> text(a, R.id.tv_magazine_price).equals(a.getString(R.string.current_magazine_bought)));
         assertFalse(d.isShowing());
         assertFalse(a.findViewById(R.id.ll_magazine_price).isEnabled());
-        assertEquals(a.getString(R.string.bought),
-                ((TextView) row(a.findViewById(R.id.recycler_view), 1).findViewById(R.id.tv_catalog_read_status)).getText().toString());
+        waitFor("catalogue bought", () -> a.getString(R.string.bought).equals(
+                ((TextView) row(a.findViewById(R.id.recycler_view), 1).findViewById(R.id.tv_catalog_read_status)).getText().toString()));
         tap(a, R.id.iv_title_buy);
         waitForToast("已购买");
         assertEquals(75, server.coins(phone));
