@@ -1,9 +1,7 @@
-package com.renleria.ucgm.activity;
+package com.renleria.ucgm.activity.welcome;
 
 import com.renleria.ucgm.AppTestBase;
 import com.renleria.ucgm.R;
-import com.renleria.ucgm.activity.welcome.PrivacyUpdateActivity;
-import com.renleria.ucgm.activity.welcome.WelcomeActivity;
 import com.renleria.ucgm.base.config.AppConfig;
 import com.tencent.mmkv.MMKV;
 
