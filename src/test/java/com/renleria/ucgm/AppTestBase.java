@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
+import com.renleria.ucgm.activity.MainActivity;
 import com.renleria.ucgm.activity.user.LoginActivity;
 import com.renleria.ucgm.base.application.BaseApplication;
 import com.renleria.ucgm.base.config.AppConfig;
@@ -93,6 +96,14 @@ public abstract class AppTestBase {
 
     protected <T extends Activity> T start(Class<T> cls) {
         return start(cls, new Intent(app, cls));
+    }
+
+    /** Starts the main screen and shows its Mine tab. */
+    protected MainActivity mineTab() {
+        MainActivity main = start(MainActivity.class);
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /** Runs the main looper until cond holds: replies arrive from OkHttp's threads. */

@@ -8,7 +8,6 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.InetAddresses;
 import android.net.Uri;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -81,13 +80,6 @@ public class MineFragmentTest extends AppTestBase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_mine_unlogin).getVisibility());
     }
 
-    private MainActivity mine() {
-        MainActivity main = start(MainActivity.class);
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
     private static String text(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
@@ -109,7 +101,7 @@ public class MineFragmentTest extends AppTestBase {
         logIn(phone, "secret1");
         server.giveCoins(phone, 100);
         postAs(phone, "secret1", "buy/vip", "object_id=1");
-        MainActivity main = mine();
+        MainActivity main = mineTab();
         waitFor("coins", () -> "85".equals(text(main, R.id.tv_user_coin_count)));
         assertEquals("读者", text(main, R.id.tv_user_name));
         ViewGroup vips = main.findViewById(R.id.ll_vip_container);
@@ -123,7 +115,7 @@ public class MineFragmentTest extends AppTestBase {
     /** J23: logged out, Mine shows the guest block; its avatar and the login-gated rows open Login. */
     @Test
     public void guestSeesLoginBlockAndGatedRows() {
-        MainActivity main = mine();
+        MainActivity main = mineTab();
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_mine_unlogin).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rl_mine_login).getVisibility());
         tap(main, R.id.iv_unlogin_avatar);
@@ -150,7 +142,7 @@ public class MineFragmentTest extends AppTestBase {
     public void avatarUploadsAndUpdatesProfile() throws Exception {
         String phone = account("secret1");
         logIn(phone, "secret1");
-        MainActivity main = mine();
+        MainActivity main = mineTab();
         tapAvatar(main);
         assertTrue(next(main).startsWith("com.luck.picture.lib."));
         // The gallery, crop and compress screens cannot run here; their result reaches the app's listener.
@@ -176,7 +168,7 @@ public class MineFragmentTest extends AppTestBase {
     @Test
     public void avatarFailuresToast() throws Exception {
         logIn(account("secret1"), "secret1");
-        MainActivity main = mine();
+        MainActivity main = mineTab();
         String avatar = app.getUser_2().getAvatar();
         tapAvatar(main);
         LocalMedia gone = new LocalMedia();
@@ -196,7 +188,7 @@ public class MineFragmentTest extends AppTestBase {
     @Test
     public void pushSwitchTogglesAndStores() throws Exception {
         logIn(account("secret1"), "secret1");
-        MainActivity main = mine();
+        MainActivity main = mineTab();
         ImageView icon = main.findViewById(R.id.iv_settings_push);
         assertEquals(R.mipmap.icon_switch_on, shadowOf(icon.getDrawable()).getCreatedFromResId());
         tap(main, R.id.rl_setting_push);
@@ -210,7 +202,7 @@ public class MineFragmentTest extends AppTestBase {
     /** J31: the static-page rows open the web view on their pages, feedback and contact open their screens. */
     @Test
     public void staticPagesFeedbackAndContact() {
-        MainActivity main = mine();
+        MainActivity main = mineTab();
         tap(main, R.id.rl_privacy);
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
@@ -233,7 +225,7 @@ public class MineFragmentTest extends AppTestBase {
     /** J31: rating toasts no_market_found without a store app, and opens this app's store page with one. */
     @Test
     public void ratingNeedsAMarket() {
-        MainActivity main = mine();
+        MainActivity main = mineTab();
         tap(main, R.id.rl_rating);
         assertEquals(main.getString(R.string.no_market_found), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.material.tabs.TabLayout;
 import com.renleria.ucgm.AppTestBase;
 import com.renleria.ucgm.R;
 import com.renleria.ucgm.activity.MainActivity;
@@ -32,8 +31,7 @@ public class ChargeListFragmentTest extends AppTestBase {
     private SimpleBackActivity charge() throws Exception {
         phone = account("secret1");
         logIn(phone, "secret1");
-        MainActivity main = start(MainActivity.class);
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        MainActivity main = mineTab();
         tap(main, R.id.tv_user_charge);
         SimpleBackActivity page = follow(main);
         waitFor("packages", () -> ((BaseQuickAdapter<?, ?>) list(page).getAdapter()).getData().size() == 3);

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.renleria.ucgm.AppTestBase;
 import com.renleria.ucgm.R;
 import com.renleria.ucgm.activity.MainActivity;
@@ -29,8 +28,7 @@ public class MyBoughtListFragmentTest extends AppTestBase {
         postAs(phone, "secret1", "buy/magazine", "object_id=3");
         postAs(phone, "secret1", "buy/article", "magazine_id=7&article_id=702");
         logIn(phone, "secret1");
-        MainActivity main = start(MainActivity.class);
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        MainActivity main = mineTab();
         tap(main, R.id.rl_my_bought);
         SimpleBackActivity page = follow(main);
         RecyclerView list = page.findViewById(R.id.recycler_view);

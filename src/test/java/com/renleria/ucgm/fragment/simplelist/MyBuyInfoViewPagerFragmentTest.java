@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.renleria.ucgm.AppTestBase;
 import com.renleria.ucgm.R;
 import com.renleria.ucgm.activity.MainActivity;
@@ -37,8 +36,7 @@ public class MyBuyInfoViewPagerFragmentTest extends AppTestBase {
         postAs(phone, "secret1", "buy/magazine", "object_id=3");
         postAs(phone, "secret1", "buy/vip", "object_id=1");
         logIn(phone, "secret1");
-        MainActivity main = start(MainActivity.class);
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        MainActivity main = mineTab();
         tap(main, R.id.rl_my_buy_list);
         SimpleBackActivity page = follow(main);
         BaseViewPagerFragment pager = (BaseViewPagerFragment) page.getSupportFragmentManager().findFragmentByTag("simple_back_page");

@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.material.tabs.TabLayout;
 import com.renleria.ucgm.AppTestBase;
 import com.renleria.ucgm.R;
 import com.renleria.ucgm.activity.MainActivity;
@@ -27,8 +26,7 @@ public class MyCouponViewPagerFragmentTest extends AppTestBase {
     /** Logs in (a new account holds two unused coupons and one expired) and opens My coupons from Mine. */
     private SimpleBackActivity coupons() throws Exception {
         logIn(account("secret1"), "secret1");
-        MainActivity main = start(MainActivity.class);
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        MainActivity main = mineTab();
         tap(main, R.id.rl_my_coupon);
         return follow(main);
     }

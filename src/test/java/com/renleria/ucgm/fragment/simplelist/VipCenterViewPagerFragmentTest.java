@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.material.tabs.TabLayout;
 import com.renleria.ucgm.AppTestBase;
 import com.renleria.ucgm.R;
 import com.renleria.ucgm.activity.MainActivity;
@@ -32,8 +31,7 @@ public class VipCenterViewPagerFragmentTest extends AppTestBase {
         String phone = account("secret1");
         if (coins > 0) server.giveCoins(phone, coins);
         logIn(phone, "secret1");
-        MainActivity main = start(MainActivity.class);
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        MainActivity main = mineTab();
         tap(main, R.id.ll_super_vip_promotion);
         SimpleBackActivity page = follow(main);
         waitFor("prices", () -> prices(page).size() == 3);
