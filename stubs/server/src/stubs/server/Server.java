@@ -323,11 +323,12 @@ public class Server {
         }
     }
 
-    /** Test-only: changes what /init/version answers (244 = the app's own version, no update). */
+    /** Changes what /init/version answers (244 = the app's own version, no update): tests, and the host's `version` action. */
     public void setVersion(int versionCode, boolean isForce) {
         synchronized (lock) {
             version.addProperty("version_code", versionCode);
             version.addProperty("is_force", isForce);
+            apk = null;
         }
     }
 
@@ -690,6 +691,7 @@ public class Server {
         User u = c.login();
         if (!c.s("avatar_url").isEmpty()) {
             u.avatar = c.s("avatar_url");
+            log("user " + u.id + " avatar is now " + u.avatar);
         }
         if (!c.s("nickname").isEmpty()) {
             u.name = c.s("nickname");

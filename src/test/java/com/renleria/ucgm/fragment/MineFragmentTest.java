@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
-import android.net.InetAddresses;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -36,8 +35,6 @@ import com.tencent.mmkv.MMKV;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +45,7 @@ import java.util.Collections;
 
 import okhttp3.HttpUrl;
 import rxhttp.wrapper.cookie.ICookieJar;
+import stubs.host.LiteralAddresses;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -122,18 +120,6 @@ public class MineFragmentTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), next(main));
         tap(main, R.id.rl_my_coupon);
         assertEquals(LoginActivity.class.getName(), next(main));
-    }
-
-    /**
-     * Robolectric answers InetAddresses.isNumericAddress by resolving the name, so "localhost" counts as an IP and
-     * the OSS SDK then sends a null Host header; a device only parses literals.
-     */
-    @Implements(InetAddresses.class)
-    public static class LiteralAddresses {
-        @Implementation
-        protected static boolean isNumericAddress(String address) {
-            return address.matches("[0-9.]+") || address.contains(":");
-        }
     }
 
     /** J24: the picked, cropped image goes to the stand-in OSS and its CDN address becomes the user's avatar. */
