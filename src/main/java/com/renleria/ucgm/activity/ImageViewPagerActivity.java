@@ -184,13 +184,16 @@ public class ImageViewPagerActivity extends BaseActivity {
                 // catalogList holds whatever the catalog request returned, which may be null,
                 // hence the null check.
                 if (catalogList != null && !catalogList.isEmpty()) {
-                    int index = 0;
+                    int index = -1;
                     // There is no break, so if an article id appears twice the last match decides.
                     for (int i = 0; i < catalogList.size(); i++) {
                         if (articleId == catalogList.get(i).getArticle_id()) {
                             index = i;
                         }
                     }
+                    // An article that is not in the catalog has no neighbours to open, as with an
+                    // empty catalog.
+                    if (index == -1) break;
                     // Example: with 4 entries and the current article at index 3, only the toast
                     // is shown.
                     if (index == catalogList.size() - 1) {
@@ -203,12 +206,13 @@ public class ImageViewPagerActivity extends BaseActivity {
             }
             case R.id.tv_prev_article:{
                 if (catalogList != null && !catalogList.isEmpty()) {
-                    int index = 0;
+                    int index = -1;
                     for (int i = 0; i < catalogList.size(); i++) {
                         if (articleId == catalogList.get(i).getArticle_id()) {
                             index = i;
                         }
                     }
+                    if (index == -1) break;
                     // Example: when the current article is the first entry, only the toast is
                     // shown.
                     if (index == 0) {
@@ -259,12 +263,12 @@ public class ImageViewPagerActivity extends BaseActivity {
         });
 
         // Issued right away, not after the article request, and only fills catalogList for the
-        // catalog dialog and previous/next navigation. On failure the current list is cleared in
-        // place.
+        // catalog dialog and previous/next navigation. On failure the current list, if any, is
+        // cleared in place.
         ApiHelper.postMagazineCatalog(activity,magazineId,1,bean -> {
             catalogList=bean.getList();
         }, info -> {
-            catalogList.clear();
+            if (catalogList != null) catalogList.clear();
             Utils.toastShow(info.getErrorMsg());
         });
     }

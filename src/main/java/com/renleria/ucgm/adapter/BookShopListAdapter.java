@@ -26,7 +26,8 @@ public class BookShopListAdapter extends BaseQuickAdapter<ItemBean, BaseViewHold
         holder.setText(R.id.tv_magazine_time, itemBean.getMagazine_obj().getPublish_time());
         holder.setText(R.id.tv_magazine_intro, itemBean.getMagazine_obj().getSummary());
         // Only sale_type 0 and 1 write text, and they fill different views: 0 the fee label, 1 the
-        // coin label with sale_price.
+        // coin label with sale_price. Both are cleared first, as a recycled row keeps its texts.
+        holder.setText(R.id.tv_magazine_fee, "").setText(R.id.tv_magazine_coin, "");
         if (itemBean.getMagazine_obj().getSale_type() == 0) {
             holder.setText(R.id.tv_magazine_fee, context.getString(R.string.member_free));
         } else if (itemBean.getMagazine_obj().getSale_type() == 1) {

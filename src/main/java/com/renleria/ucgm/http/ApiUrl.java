@@ -77,5 +77,5 @@ public class ApiUrl {
     public static String MAGAZINE_DETAIL = "/magazine/detail";
 
     //api默认地址
-    public static String DEFAULT_API_HOST = "http://api.magazine.example/api/";
+    public static String DEFAULT_API_HOST = "https://api.magazine.example/api/";
 }

@@ -3,6 +3,7 @@ package com.renleria.ucgm.http;
 import android.app.Application;
 import android.content.Context;
 
+import com.renleria.ucgm.BuildConfig;
 import com.renleria.ucgm.http.interceptor.TokenInterceptor;
 import com.renleria.ucgm.util.AndroidUtil;
 
@@ -41,7 +42,7 @@ public class RxHttpManager {
 
     public static void init(Application application) {
         RxHttpPlugins.init(getOkHttpClient(application))
-                .setDebug(true)//开启调试日志
+                .setDebug(BuildConfig.DEBUG)//调试版开启调试日志
                 .setOnParamAssembly(p -> addParam(p));//设置公共参数
     }
 

@@ -202,9 +202,9 @@ public class UIHelper {
      */
     public static void showWebviewActivity(Context context, String url) {
         Logs.loge("showWebviewActivity", " url=" + url);
-        // The URL is decoded once before host matching, so encoded links still match. A malformed
-        // % escape throws IllegalArgumentException.
-        url = URLDecoder.decode(url);
+        // A URL that comes encoded as a whole (its "://" escaped) is decoded once before host
+        // matching, so encoded links still match. A plain URL keeps the escapes in its query.
+        if (!url.contains("://")) url = URLDecoder.decode(url);
         //区别淘宝
         if (url.contains("taobao.com") || url.contains("tmall.com")) {
             // For these two hosts, an external app's browser activity is tried first. If that app

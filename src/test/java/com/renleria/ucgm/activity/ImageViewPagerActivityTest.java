@@ -18,13 +18,16 @@ import com.renleria.ucgm.base.activities.SimpleBackActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +87,12 @@ public class ImageViewPagerActivityTest extends AppTestBase {
             return "当前为没有上一篇啦".equals(ShadowToast.getTextOfLatestToast());
         });
         assertTrue(shadowOf(v).peekNextStartedActivity() == null);
+        // an article that is not in the catalogue has no neighbours
+        ImageViewPagerActivity outside = open(1, 201);
+        waitFor("catalogue", () -> ((List<?>) ReflectionHelpers.getField(outside, "catalogList")).size() == 4);
+        tap(outside, R.id.tv_next_article);
+        tap(outside, R.id.tv_prev_article);
+        assertNull(shadowOf(outside).peekNextStartedActivity());
         tap(v, R.id.rl_catalog);
         assertEquals(LoginActivity.class.getName(), shadowOf(v).getNextStartedActivity().getComponent().getClassName());
 

@@ -69,6 +69,9 @@ public class BookShopListFragmentTest extends AppTestBase {
         waitFor("row 2", () -> list.findViewHolderForAdapterPosition(2) != null);
         View paid = list.findViewHolderForAdapterPosition(2).itemView;  // 美食周刊, sale_type 1
         assertEquals("0金币", ((TextView) paid.findViewById(R.id.tv_magazine_coin)).getText().toString());
+        // recycled for a free magazine, the row drops the coin label
+        ((RecyclerView.Adapter) adapter(main)).bindViewHolder(list.findViewHolderForAdapterPosition(2), 1);
+        assertEquals("", ((TextView) paid.findViewById(R.id.tv_magazine_coin)).getText().toString());
         list.scrollToPosition(0);
         waitFor("carousel", () -> list.findViewHolderForAdapterPosition(0) != null);
 

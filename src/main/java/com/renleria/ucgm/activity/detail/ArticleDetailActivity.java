@@ -207,8 +207,12 @@ public class ArticleDetailActivity extends BaseListActivity<ItemArticleBean, Bas
                         }, ArticleDetailActivity::onCommentPublishError));
                 return;
             case R.id.rl_comment_count:
+                // With no loaded article, the click does nothing.
+                if (this.articleBean == null) {
+                    return;
+                }
                 Bundle params = new Bundle();
-                // Requires articleBean to be loaded. The key string equals EXTRA_ARTICLE_ID.
+                // The key string equals EXTRA_ARTICLE_ID.
                 params.putInt("EXTRA_ARTICLE_ID", this.articleBean.getArticle_id());
                 UIHelper.showSimpleBack(this.activity, SimpleBackPage.COMMENT, params);
                 return;
@@ -310,12 +314,18 @@ public class ArticleDetailActivity extends BaseListActivity<ItemArticleBean, Bas
         } else if (isRefresh || ((ItemArticleBean) this.listAdapter.getData().get(this.listAdapter.getData().size() - 1)).getArticle_id() != this.article_id) {
             // Finds the current article's index, and the last match wins. With ids [11, 12, 13]
             // and current 12, pulling down loads 11 and pulling up loads 13.
-            int position = 0;
+            int position = -1;
             for (int i = 0; i < this.listAdapter.getData().size(); i++) {
                 Logs.loge("onSpringRefresh", "i=" + i + " list id=" + ((ItemArticleBean) this.listAdapter.getData().get(i)).getArticle_id() + " article_id=" + this.article_id);
                 if (((ItemArticleBean) this.listAdapter.getData().get(i)).getArticle_id() == this.article_id) {
                     position = i;
                 }
+            }
+            // An article that is not in the catalog has no neighbours to move to, so, as with an
+            // empty catalog, this just ends the pull animation.
+            if (position == -1) {
+                this.spring_view.onFinishFreshAndLoad();
+                return;
             }
             // Disabled until refreshWebView's response or error enables it again, so overlapping
             // pulls cannot start a second load.
@@ -383,9 +393,8 @@ public class ArticleDetailActivity extends BaseListActivity<ItemArticleBean, Bas
             if (newProgress == 100) {
                 ArticleDetailActivity.this.pb_loading_progress.setVisibility(8);
             } else {
-                // Only an INVISIBLE (4) bar is shown again. A bar set to GONE at 100 stays hidden
-                // for later loads.
-                if (4 == ArticleDetailActivity.this.pb_loading_progress.getVisibility()) {
+                // A bar hidden at 100 is shown again for later loads.
+                if (0 != ArticleDetailActivity.this.pb_loading_progress.getVisibility()) {
                     ArticleDetailActivity.this.pb_loading_progress.setVisibility(0);
                 }
                 ArticleDetailActivity.this.pb_loading_progress.setProgress(newProgress);

@@ -225,7 +225,9 @@ public class MagazineDetailActivity extends BaseListActivity<ItemArticleBean, Ba
                 }
                 break;
             case R.id.ll_magazine_read:
-                UIHelper.showArticleDetailActivity(activity, detailBean.getObject_id(), detailBean.getIs_read().getArticle_id());
+                if (detailBean != null) {
+                    UIHelper.showArticleDetailActivity(activity, detailBean.getObject_id(), detailBean.getIs_read().getArticle_id());
+                }
                 break;
             case R.id.ll_magazine_url:
                 if (detailBean != null && !TextUtils.isEmpty(detailBean.getCover_url())) {
@@ -327,7 +329,7 @@ public class MagazineDetailActivity extends BaseListActivity<ItemArticleBean, Ba
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        UIHelper.showArticleDetailActivity(activity, detailBean.getObject_id(), listAdapter.getData().get(position).getArticle_id());
+        UIHelper.showArticleDetailActivity(activity, magazine_id, listAdapter.getData().get(position).getArticle_id());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -165,7 +165,7 @@ public class PasswordConfirmActivity extends BaseSwipeBackActivity implements Vi
 
                 } else {
                     isVisible = true;
-                    et_pwd_old.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_pwd_old.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     if (et_pwd_old.hasFocus()) {
                         iv_pwd_old_show.setImageDrawable(AppCompatResources.getDrawable(activity,
                                 R.drawable.src_pwd_show_focus_selector));

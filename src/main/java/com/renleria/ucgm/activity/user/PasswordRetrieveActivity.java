@@ -203,6 +203,8 @@ public class PasswordRetrieveActivity extends BaseSwipeBackActivity implements V
 
     private void startTimerTask() {
         // Timer ticks after a one-second delay, then every 1000 ms, on its own background thread.
+        // A timer still running from an earlier code request is stopped first.
+        closeTimer();
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override

@@ -185,7 +185,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                     }
                 } else {
                     isPwdDefaultVisible = true;
-                    et_register_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_register_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     if (et_register_pwd.hasFocus()) {
                         iv_register_show_pwd.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.src_pwd_show_focus_selector));
                     } else {
@@ -216,7 +216,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                     }
                 } else {
                     isConfirmPwdDefaultVisible = true;
-                    et_register_confirm_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_register_confirm_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     if (et_register_confirm_pwd.hasFocus()) {
                         iv_register_show_confirm_pwd.setImageResource(R.drawable.src_pwd_show_focus_selector);
                     } else {
@@ -438,6 +438,8 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
     }
 
     private void startTimerTask() {
+        // A timer still running from an earlier code request is stopped first.
+        closeTimer();
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override

@@ -92,6 +92,9 @@ public class WelcomeActivity extends AppCompatActivity {
                     clearTimerTask();
                     UIHelper.showMainActivity(WelcomeActivity.this);
                     UIHelper.showWebviewActivity(WelcomeActivity.this, mLaunchBean.getUrl());
+                } else {
+                    // An ad with no target opens nothing, and the countdown goes on.
+                    return;
                 }
 
                 // This runs after the target screen is opened, so the privacy screen sits on top

@@ -32,6 +32,7 @@ public class SearchListAdapter extends BaseQuickAdapter<ItemMagazineBean, BaseVi
         helper.setText(R.id.tv_magazine_intro, item.getSummary());
 
         //当前销售类型 0免费 1金币
+        helper.setText(R.id.tv_magazine_fee, "").setText(R.id.tv_magazine_coin, "");
         if (item.getSale_type() == 0) {
             helper.setText(R.id.tv_magazine_fee, context.getString(R.string.member_free));
         } else if (item.getSale_type() == 1) {

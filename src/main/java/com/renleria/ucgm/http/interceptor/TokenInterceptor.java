@@ -1,5 +1,6 @@
 package com.renleria.ucgm.http.interceptor;
 
+import com.google.gson.JsonParseException;
 import com.renleria.ucgm.base.application.BaseApplication;
 import com.renleria.ucgm.base.config.AppConfig;
 import com.renleria.ucgm.http.ApiUrl;
@@ -129,10 +130,16 @@ public class TokenInterceptor implements Interceptor {
         if (contentLength != 0) {
             // Reads from a clone, so the buffered bytes stay in place for the downstream reader.
             String sourceData = buffer.clone().readString(charset);
-            ServerBaseBean baseBean = GsonUtil.getObject(sourceData, ServerBaseBean.class);
-            // Code 0 means success. -101 logs the user out. Any other code is thrown as
-            // MyException along with the response.
-            if (baseBean.getCode() == 0) {
+            ServerBaseBean baseBean;
+            try {
+                baseBean = GsonUtil.getObject(sourceData, ServerBaseBean.class);
+            } catch (JsonParseException e) {
+                baseBean = null;
+            }
+            // A body that is no JSON object (an HTML error page, an empty body) is passed on as
+            // is, like code 0, which means success. -101 logs the user out. Any other code is
+            // thrown as MyException along with the response.
+            if (baseBean == null || baseBean.getCode() == 0) {
                 return response;
             } else if (baseBean.getCode() == -101) {
                 Logs.loge(TAG, "<-- END HTTP (token失效 刷新= " + sourceData);

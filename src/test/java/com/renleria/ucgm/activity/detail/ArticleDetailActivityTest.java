@@ -14,14 +14,18 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renleria.ucgm.AppTestBase;
 import com.renleria.ucgm.R;
 import com.renleria.ucgm.activity.user.LoginActivity;
+import com.renleria.ucgm.http.ApiUrl;
+import com.renleria.ucgm.http.bean.ErrorInfo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.net.ConnectException;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +158,17 @@ public class ArticleDetailActivityTest extends AppTestBase {
         // the open magazine screen hears of it and shows the issue bought
         waitFor("magazine bought", () -> m.getString(R.string.current_magazine_bought).equals(text(m.findViewById(R.id.tv_magazine_price))));
         assertEquals(5, server.coins(phone));
+    }
+
+    /** J16: before the article's detail has arrived (here it fails), the comment count opens nothing. */
+    @Test
+    public void commentCountWaitsForArticle() throws Exception {
+        ApiUrl.DEFAULT_API_HOST = deadHost();
+        ArticleDetailActivity a = start(ArticleDetailActivity.class, new Intent(app, ArticleDetailActivity.class)
+                .putExtra(ArticleDetailActivity.EXTRA_MAGAZINE_ID, 4).putExtra(ArticleDetailActivity.EXTRA_ARTICLE_ID, 401));
+        waitForToast(new ErrorInfo(new ConnectException()).getErrorMsg());
+        tap(a, R.id.rl_comment_count);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     /** J17/J12/J18: logged out, a locked article, the shelf button and the comment box all lead to LoginActivity. */

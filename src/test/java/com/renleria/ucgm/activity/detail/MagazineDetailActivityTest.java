@@ -27,6 +27,7 @@ import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,12 @@ public class MagazineDetailActivityTest extends AppTestBase {
         assertEquals(ArticleDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra(ArticleDetailActivity.EXTRA_MAGAZINE_ID, 0));
         assertEquals(202, next.getIntExtra(ArticleDetailActivity.EXTRA_ARTICLE_ID, 0));
+        // without the detail (its request failed), the read row does nothing and a row still opens its article
+        a.detailBean = null;
+        tap(a, R.id.ll_magazine_read);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        locked.performClick();
+        assertEquals(2, shadowOf(a).getNextStartedActivity().getIntExtra(ArticleDetailActivity.EXTRA_MAGAZINE_ID, 0));
     }
 
     /** J12: a logged-in reader adds the magazine to the shelf, then removes it after confirming. */

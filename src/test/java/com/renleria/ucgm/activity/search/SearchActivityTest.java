@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,6 +57,14 @@ public class SearchActivityTest extends AppTestBase {
         SearchActivity search = search();
         waitFor("hot list", () -> rows(page(search, SearchActivity.TAG_HISTORY_FRAGMENT)) == 4
                 && findText(page(search, SearchActivity.TAG_HISTORY_FRAGMENT), "行走天下 2024年第5期") != null);
+        // a row recycled from a free magazine (风尚志) for a paid one (美食周刊) shows only the coin label
+        RecyclerView hot = page(search, SearchActivity.TAG_HISTORY_FRAGMENT).findViewById(R.id.recycler_view);
+        RecyclerView.Adapter raw = hot.getAdapter();
+        int free = ((BaseQuickAdapter<?, ?>) raw).getHeaderLayoutCount() + 2;
+        RecyclerView.ViewHolder row = raw.createViewHolder(hot, raw.getItemViewType(free));
+        raw.bindViewHolder(row, free);
+        raw.bindViewHolder(row, free + 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_magazine_fee)).getText().toString());
 
         type(search, R.id.et_search_content, "旅行");
         RecyclerView suggestions = search.findViewById(R.id.recycler_association_view);

@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WebViewActivityTest extends AppTestBase {
 
-    /** J42: an encoded link with a stray space opens the in-app web view, which loads the page with the login's session cookie. */
+    /** J42: an encoded link with a stray space opens the in-app web view, which loads the page with the login's session cookie; a plain link is not decoded. */
     @Test
     public void opensPageWithSession() throws Exception {
         logIn(account("secret123"), "secret123");
@@ -28,6 +28,9 @@ public class WebViewActivityTest extends AppTestBase {
         UIHelper.showWebviewActivity(from, URLEncoder.encode(page + " ", "UTF-8"));
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        // a plain link keeps the escapes in its query
+        UIHelper.showWebviewActivity(from, page + "?q=a%26b%2Bc");
+        assertEquals(page + "?q=a%26b%2Bc", shadowOf(from).getNextStartedActivity().getStringExtra(WebViewActivity.KEY_URL));
 
         WebViewActivity web = start(WebViewActivity.class, next);
         assertEquals(page, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());

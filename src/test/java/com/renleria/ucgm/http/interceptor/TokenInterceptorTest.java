@@ -70,7 +70,7 @@ public class TokenInterceptorTest extends AppTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** J37: sessionid and csrftoken cookies are kept in MMKV (up to the first ';'); any other non-zero code becomes MyException. */
+    /** J37: sessionid and csrftoken cookies are kept in MMKV (up to the first ';'); any other non-zero code becomes MyException; a non-JSON body passes. */
     @Test
     public void savesSessionCookiesAndThrowsServerErrors() throws Exception {
         Response ok = call("{\"code\":0,\"message\":\"ok\",\"data\":null}",
@@ -86,6 +86,8 @@ public class TokenInterceptorTest extends AppTestBase {
             assertEquals("金币不足", e.getMessage());
         }
         assertEquals("sessionid=sid2;", MMKV.defaultMMKV().getString(AppConfig.KEY_USER_SESSIONID, null));
+        // a body that is no JSON object (a proxy's error page) is passed on for the caller's parser
+        assertEquals(200, call("<html>Bad Gateway</html>").code());
     }
 
     /** Runs the app's client (TokenInterceptor first) on a request answered with this body and these cookies. */
