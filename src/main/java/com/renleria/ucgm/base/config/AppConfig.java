@@ -44,7 +44,7 @@ public class AppConfig {
     public static final String SINA_APP_KEY = "sina-app-key-placeholder";
 
     //阿里云OSS：地址和bucket是设置项
-    public static String OSS_INFO_URL = "http://api.magazine.example/api/oss/sts"; //STS凭证，GET返回{code,message,data:{access_key_id,...,image_cdn}}
-    public static String BUCKET_END_POINT = "http://oss.magazine.example"; //OSS endpoint
+    public static String OSS_INFO_URL = "https://api.magazine.example/api/oss/sts"; //STS凭证，GET返回{code,message,data:{access_key_id,...,image_cdn}}
+    public static String BUCKET_END_POINT = "https://oss.magazine.example"; //OSS endpoint
     public static String BUCKET_NAME_IMG = "ucgm-img"; //图片bucket
 }
