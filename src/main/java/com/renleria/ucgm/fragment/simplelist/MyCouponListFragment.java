@@ -7,6 +7,7 @@ import com.renleria.ucgm.adapter.simple.CouponAdapter;
 import com.renleria.ucgm.base.fragment.BaseListFragment;
 import com.renleria.ucgm.bean.user.ItemCouponBean;
 import com.renleria.ucgm.http.ApiHelper;
+import com.renleria.ucgm.http.bean.ErrorInfo;
 import com.renleria.ucgm.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -52,10 +53,12 @@ public class MyCouponListFragment extends BaseListFragment<ItemCouponBean, BaseV
                 type,
                 mCurrentPage,
                 listBeanServerPageBean -> getSuccessWithPage(listBeanServerPageBean.getList(), listBeanServerPageBean.getHas_more()),
-                errorinfo -> {
-                    executeOnLoadError(2);
-                    Utils.toastShow(errorinfo.getErrorMsg());
-                });
+                new MyCouponListFragmentErrorConsumer(this));
+    }
+
+    public void _lambda$getData$1$MyCouponListFragment(ErrorInfo errorinfo) throws Exception {
+        executeOnLoadError(2);
+        Utils.toastShow(errorinfo.getErrorMsg());
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.renleria.ucgm.adapter.user.OrderListAdapter;
 import com.renleria.ucgm.base.fragment.BaseListFragment;
 import com.renleria.ucgm.bean.pay.ItemOrderBean;
 import com.renleria.ucgm.http.ApiHelper;
+import com.renleria.ucgm.http.bean.ErrorInfo;
 import com.renleria.ucgm.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,11 +35,13 @@ public class MyOrderListFragment extends BaseListFragment<ItemOrderBean, BaseVie
         ApiHelper.postMyOrderList(this,
                 mCurrentPage,
                 listBeanServerPageBean -> getSuccessWithPage(listBeanServerPageBean.getList(), listBeanServerPageBean.getHas_more()),
-                errorinfo -> {
-                    // Puts the list into its load-error state first, then shows the server's
-                    // message.
-                    executeOnLoadError(2);
-                    Utils.toastShow(errorinfo.getErrorMsg());
-                });
+                new MyOrderListFragmentErrorConsumer(this));
+    }
+
+    public void _lambda$getData$1$MyOrderListFragment(ErrorInfo errorinfo) throws Exception {
+        // Puts the list into its load-error state first, then shows the server's
+        // message.
+        executeOnLoadError(2);
+        Utils.toastShow(errorinfo.getErrorMsg());
     }
 }

@@ -6,6 +6,7 @@ import com.renleria.ucgm.adapter.user.TradeListAdapter;
 import com.renleria.ucgm.base.fragment.BaseListFragment;
 import com.renleria.ucgm.bean.pay.ItemTradeBean;
 import com.renleria.ucgm.http.ApiHelper;
+import com.renleria.ucgm.http.bean.ErrorInfo;
 import com.renleria.ucgm.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -33,12 +34,14 @@ public class MyTradeListFragment extends BaseListFragment<ItemTradeBean, BaseVie
         ApiHelper.postMyTradeList(this,
                 mCurrentPage,
                 listBeanServerPageBean -> getSuccessWithPage(listBeanServerPageBean.getList(), listBeanServerPageBean.getHas_more()),
-                errorinfo -> {
-                    // Puts the list into its load-error state first, then shows the server's
-                    // message.
-                    executeOnLoadError(2);
-                    Utils.toastShow(errorinfo.getErrorMsg());
-                });
+                new MyTradeListFragmentErrorConsumer(this));
+    }
+
+    public void _lambda$getData$1$MyTradeListFragment(ErrorInfo errorinfo) throws Exception {
+        // Puts the list into its load-error state first, then shows the server's
+        // message.
+        executeOnLoadError(2);
+        Utils.toastShow(errorinfo.getErrorMsg());
     }
 
 }

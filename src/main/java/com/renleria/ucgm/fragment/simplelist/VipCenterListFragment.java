@@ -13,6 +13,7 @@ import com.renleria.ucgm.adapter.simple.VipPriceAdapter;
 import com.renleria.ucgm.base.fragment.BaseListFragment;
 import com.renleria.ucgm.bean.pay.VipPriceItemBean;
 import com.renleria.ucgm.http.ApiHelper;
+import com.renleria.ucgm.http.bean.ErrorInfo;
 import com.renleria.ucgm.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -86,10 +87,12 @@ public class VipCenterListFragment extends BaseListFragment<VipPriceItemBean, Ba
                     // happens.
                     getSuccessWithPage(vipPriceBeanServerPageBean.getList(), false);
                 },
-                errorinfo -> {
-                    executeOnLoadError(2);
-                    Utils.toastShow(errorinfo.getErrorMsg());
-                });
+                new VipCenterListFragmentErrorConsumer(this));
+    }
+
+    public void _lambda$getData$1$VipCenterListFragment(ErrorInfo errorinfo) throws Exception {
+        executeOnLoadError(2);
+        Utils.toastShow(errorinfo.getErrorMsg());
     }
 
     @Override
