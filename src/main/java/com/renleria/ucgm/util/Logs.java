@@ -61,7 +61,6 @@ public class Logs {
     }
 
     public static void prout(String msg) {
-        System.out.println(msg);
         int segmentSize = 2001;
 
         while (msg.length() > segmentSize) {

@@ -70,22 +70,18 @@ public class ScannerUtils {
                 Logs.loge("ScannerByMedia", "图片保存失败");
                 return;
             }
-            try {
-                OutputStream outputStream = contentResolver.openOutputStream(insert);
-                FileInputStream fileInputStream = new FileInputStream(file);
+            try (OutputStream outputStream = contentResolver.openOutputStream(insert);
+                 FileInputStream fileInputStream = new FileInputStream(file)) {
                 if (outputStream != null) {
                     // android.os.FileUtils.copy exists only from API 29, so it must stay inside
                     // this branch.
                     FileUtils.copy(fileInputStream, outputStream);
                 }
-                fileInputStream.close();
-                if (outputStream != null) {
-                    outputStream.close();
-                }
                 Logs.loge("ScannerByMedia", "图片保存成功");
             } catch (IOException e) {
                 e.printStackTrace();
                 Logs.loge("ScannerByMedia", "e=" + e.getMessage());
+                contentResolver.delete(insert, null, null);
             }
         }
         //Android 10.0以下

@@ -303,11 +303,11 @@ public class Utils {
         if (TextUtils.isEmpty(filePath)) return null;
         String suffix;
         if (filePath.contains(".")) {
-            // This suffix keeps its leading dot, as in ".png", but the fallbacks below have none.
+            // The suffix keeps its leading dot, as in ".png", and so do the fallbacks below.
             // Type 3 picks the video fallback.
             suffix = filePath.substring(filePath.lastIndexOf("."));
         } else {
-            suffix = (type == 3 ? "mp4" : "jpg");
+            suffix = (type == 3 ? ".mp4" : ".jpg");
         }
         return suffix;
     }

@@ -107,12 +107,14 @@ public class PostDialog extends Dialog {
     @Override
     public void show() {
         // Runs about 100 ms later on a timer thread, after super.show() has built the field and
-        // attached the window.
-        new Timer().schedule(new TimerTask() {
+        // attached the window; the timer then ends its thread.
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et_comment, InputMethodManager.SHOW_FORCED);
                 inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                timer.cancel();
             }
         }, 100);
         super.show();

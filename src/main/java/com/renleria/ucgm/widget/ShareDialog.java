@@ -158,9 +158,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        // This runs for every id, so the share calls below happen after the dialog has been
-        // dismissed.
-        if (this.isShowing()) {
+        // This runs for every id but close, so the share calls below happen after the dialog has
+        // been dismissed; close dismisses it once its animation has started.
+        if (this.isShowing() && view.getId() != R.id.btn_share_close) {
             this.dismiss();
         }
         // Switching on R ids requires them to be constants, which holds in an application module.
