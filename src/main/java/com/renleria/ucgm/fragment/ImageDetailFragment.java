@@ -116,6 +116,12 @@ public class ImageDetailFragment extends BaseFragment {
             }
 
             @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                progressBar.setVisibility(View.GONE);
+                Utils.toastShow("图片载入失败");
+            }
+
+            @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
                 Logs.loge("onResourceReady", "onLoadCleared");
             }
@@ -162,6 +168,7 @@ public class ImageDetailFragment extends BaseFragment {
      * tiles instead of decoding one full bitmap. On failure it falls back to loadCommonPic().
      */
     private void loadLongPic() {
+        if (!isAdded()) return;
         mImageView.setVisibility(View.GONE);
         longImageView.setVisibility(View.VISIBLE);
         longImageView.setDoubleTapZoomDpi(260);
@@ -200,6 +207,7 @@ public class ImageDetailFragment extends BaseFragment {
      * loadCommonPic().
      */
     private void loadGif() {
+        if (!isAdded()) return;
         mImageView.setVisibility(View.VISIBLE);
         longImageView.setVisibility(View.GONE);
         Glide.with(ImageDetailFragment.this).asGif().listener(new RequestListener<GifDrawable>() {

@@ -472,11 +472,11 @@ public class DialogUtils {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         CatalogListAdapter catalogListAdapter = new CatalogListAdapter();
         Logs.loge("showMagazineCatalogDialog", "list=" + catalogList.size());
-        catalogListAdapter.setNewData(catalogList);
+        catalogListAdapter.setNewData(list);
         catalogListAdapter.setOnItemClickListener((adapter, v, position) -> {
-            // Clicks look up the position in catalogList, open that article, and then close the
+            // Clicks look up the position in the shown list, open that article, and then close the
             // catalog.
-            UIHelper.showArticleDetailActivity(context, catalogList.get(position).getMagazine_id(), catalogList.get(position).getArticle_id());
+            UIHelper.showArticleDetailActivity(context, list.get(position).getMagazine_id(), list.get(position).getArticle_id());
             dialog.dismiss();
         });
         recyclerView.setAdapter(catalogListAdapter);
@@ -488,6 +488,7 @@ public class DialogUtils {
                     swipeRefreshLayout.setRefreshing(false);
                 }, error -> {
                     list.clear();
+                    catalogListAdapter.notifyDataSetChanged();
                     Utils.toastShow(error.getErrorMsg());
                     swipeRefreshLayout.setRefreshing(false);
                 }));

@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 /**
  * Draws the bundled "water.png" asset onto the bottom-right corner of an image.
@@ -16,14 +17,15 @@ public class WaterMaskUtils {
     public static File createWaterMaskRightBottomFile(File srcFile) {
         if (srcFile == null) return null;
         Bitmap watermarkSrc = null;
-        try {
+        try (InputStream in = Utils.getContext().getAssets().open("water.png")) {
             // If the asset is missing or unreadable, this returns null and writes no file.
-            watermarkSrc = BitmapFactory.decodeStream(Utils.getContext().getAssets().open("water.png"));
+            watermarkSrc = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
         Bitmap bitmapSrc = BitmapFactory.decodeFile(srcFile.getPath());
+        if (bitmapSrc == null) return null;
         // The mark is a quarter of the image width, at least 64px and never wider than the image.
         // A 1000px image gives 250, 200px gives 64 and 40px gives 40.
         double watermarkW = Math.max((double)bitmapSrc.getWidth()/4.0, 64.0);
@@ -130,11 +132,11 @@ public class WaterMaskUtils {
                     return false;
                 }
             }
-            FileOutputStream fio = new FileOutputStream(dstFile);
-            // PNG is lossless, so the quality value has no effect.
-            result.compress(Bitmap.CompressFormat.PNG, 100, fio);
-            fio.flush();
-            fio.close();
+            try (FileOutputStream fio = new FileOutputStream(dstFile)) {
+                // PNG is lossless, so the quality value has no effect.
+                result.compress(Bitmap.CompressFormat.PNG, 100, fio);
+                fio.flush();
+            }
             Logs.loge("saveFile", "saveFile() 图片保存成功，对应文件："  + dstFile.getPath());
             return true;
         } catch (Exception e) {

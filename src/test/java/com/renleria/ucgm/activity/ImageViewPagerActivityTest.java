@@ -3,10 +3,12 @@ package com.renleria.ucgm.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.renleria.ucgm.AppTestBase;
 import com.renleria.ucgm.R;
@@ -14,6 +16,7 @@ import com.renleria.ucgm.activity.detail.ArticleDetailActivity;
 import com.renleria.ucgm.activity.detail.MagazineDetailActivity;
 import com.renleria.ucgm.activity.user.LoginActivity;
 import com.renleria.ucgm.base.activities.SimpleBackActivity;
+import com.renleria.ucgm.http.ApiUrl;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -110,5 +114,33 @@ public class ImageViewPagerActivityTest extends AppTestBase {
         Dialog catalogue = ShadowDialog.getLatestDialog();
         RecyclerView rv = catalogue.findViewById(R.id.recycler_view);
         assertEquals(4, rv.getAdapter().getItemCount());
+    }
+
+    /** J20: an image that cannot be loaded stops the spinner and is reported. */
+    @Test
+    public void unloadableImageStopsSpinner() throws IOException {
+        ImageViewPagerActivity v = start(ImageViewPagerActivity.class, new Intent(app, ImageViewPagerActivity.class)
+                .putStringArrayListExtra("image_urls", new ArrayList<>(Collections.singletonList(deadHost() + "101.png")))
+                .putExtra("magazine_id", 1).putExtra("article_id", 101));
+        waitFor("spinner gone", () -> v.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals("图片载入失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J20: pulling the catalogue down fetches it again and shows what came back. */
+    @Test
+    public void catalogueRefreshShowsArticles() throws Exception {
+        logIn(account("secret1"), "secret1");
+        ApiUrl.DEFAULT_API_HOST = deadHost();
+        ImageViewPagerActivity v = open(1, 101);
+        waitFor("catalogue failed", () -> ShadowToast.getTextOfLatestToast() != null);
+        ApiUrl.DEFAULT_API_HOST = server.url();
+        tap(v, R.id.rl_catalog);
+        Dialog catalogue = ShadowDialog.getLatestDialog();
+        RecyclerView rv = catalogue.findViewById(R.id.recycler_view);
+        assertEquals(0, rv.getAdapter().getItemCount());
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(catalogue.findViewById(R.id.swipe_refresh_layout))).onRefresh();  // pull down
+        waitFor("refreshed catalogue", () -> rv.getAdapter().getItemCount() == 4);
     }
 }

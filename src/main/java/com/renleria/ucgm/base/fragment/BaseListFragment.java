@@ -188,6 +188,7 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
                 listAdapter.setNewData(null);
                 setEmptyView(errorType);
             } else {
+                listAdapter.setEnableLoadMore(true);
                 listAdapter.loadMoreFail();
             }
         }

@@ -49,9 +49,9 @@ public class ChargeListFragment extends BaseListFragment<ChargeItemBean, BaseVie
                 Logs.loge("mHandler", "resultInfo=" + resultInfo + " resultStatus=" + resultStatus + " getMemo=" + payResult.getMemo());
                 // TextUtils.equals accepts a null status, and a null status is shown as a failure.
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    Utils.toastShow(getString(R.string.pay_success));
+                    Utils.toastShow(activity.getString(R.string.pay_success));
                 } else {
-                    Utils.toastShow(getString(R.string.pay_fail));
+                    Utils.toastShow(activity.getString(R.string.pay_fail));
                 }
             }
         }

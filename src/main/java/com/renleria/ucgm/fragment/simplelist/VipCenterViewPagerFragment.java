@@ -96,12 +96,12 @@ public class VipCenterViewPagerFragment extends BaseViewPagerFragment implements
     }
 
     /**
-     * Every tab position gets the same type 1 (normal) list.
+     * Tab position 0 gets the type 1 (normal) list and position 1 the type 2 (super) list.
      */
     @Override
     public Fragment getFragmentByPosition(int position) {
-        // 普通VIP
-        return VipCenterListFragment.newInstance(1);
+        // 1普通VIP 2超级VIP
+        return VipCenterListFragment.newInstance(position + 1);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -81,5 +82,18 @@ public class ChargeListFragmentTest extends AppTestBase {
         handler.sendMessage(Message.obtain(handler, 1, Collections.singletonMap("resultStatus", "9000")));
         waitForToast(page.getString(R.string.pay_success));
         assertEquals(0, server.coins(phone));
+    }
+
+    /** J26: an Alipay result that arrives after the charge page is gone is still toasted. */
+    @Test
+    public void alipayResultAfterLeavingIsToasted() throws Exception {
+        SimpleBackActivity page = charge();
+        Fragment fragment = page.getSupportFragmentManager().findFragmentByTag("simple_back_page");
+        Field f = ChargeListFragment.class.getDeclaredField("mHandler");
+        f.setAccessible(true);
+        Handler handler = (Handler) f.get(fragment);
+        page.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        handler.sendMessage(Message.obtain(handler, 1, Collections.singletonMap("resultStatus", "9000")));
+        waitForToast(page.getString(R.string.pay_success));
     }
 }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -13,6 +14,7 @@ import com.renleria.ucgm.AppTestBase;
 import com.renleria.ucgm.R;
 import com.renleria.ucgm.activity.MainActivity;
 import com.renleria.ucgm.base.activities.SimpleBackActivity;
+import com.renleria.ucgm.base.adapter.BaseFragmentPagerAdapter;
 import com.renleria.ucgm.bean.pay.VipPriceItemBean;
 
 import org.junit.Test;
@@ -93,5 +95,16 @@ public class VipCenterViewPagerFragmentTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, ((ViewGroup) page.findViewById(R.id.ll_vip_container)).getChildCount());
         assertEquals("0", text(page, R.id.tv_user_coin_count));
+    }
+
+    /** J25: the second tab lists the super VIP plans, and buying from it asks for a super VIP. */
+    @Test
+    public void superTabSellsSuperVip() throws Exception {
+        SimpleBackActivity page = vipCentre(0);
+        ViewPager pager = page.findViewById(R.id.fragment_viewpager);
+        pager.setCurrentItem(1);
+        VipCenterListFragment superList = (VipCenterListFragment) ((BaseFragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        waitFor("super plans", () -> superList.getVipPriceAdapter().getData().size() == 2);
+        assertEquals("确认花费30金币购买超级会员（1个月）吗？", buy(page).getContentView().getText().toString());
     }
 }
