@@ -35,7 +35,7 @@ public class BaseListFragmentTest extends AppTestBase {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
     }
 
-    /** J7 paging: load-more appends the next page; a failed page retries the same page; has_more=false ends; refresh restarts at 1. */
+    /** J7 paging: load-more appends the next page; a failed page retries the same page; has_more=false ends; refresh restarts at 1; a failed refresh keeps load-more. */
     @Test
     public void loadMoreAdvancesRetriesSamePageAndEnds() throws Exception {
         String phone = account("secret1");
@@ -59,27 +59,16 @@ public class BaseListFragmentTest extends AppTestBase {
         scrollToEnd(list);
         waitFor("end footer", () -> footerShows(list, R.id.end_viewstub));
 
-        ((BaseListFragment<?, ?>) page.getSupportFragmentManager().findFragmentByTag("simple_back_page")).refresh();  // pull to refresh
-        waitFor("page 1 again", () -> rows(list).size() == 20);
-    }
-
-    /** J7 paging: a pull to refresh that fails over a filled list leaves load-more on, showing the retry footer. */
-    @Test
-    public void failedRefreshKeepsLoadMore() throws Exception {
-        String phone = account("secret1");
-        for (int i = 0; i < 25; i++) server.giveCoins(phone, 10);
-        logIn(phone, "secret1");
-        SimpleBackActivity page = start(SimpleBackActivity.class, new Intent(app, SimpleBackActivity.class)
-                .putExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, SimpleBackPage.MY_MESSAGE.getValue()));
-        RecyclerView list = page.findViewById(R.id.recycler_view);
-        waitFor("page 1", () -> rows(list).size() == 20);
-
-        ApiUrl.DEFAULT_API_HOST = deadHost();
         BaseListFragment<?, ?> f = (BaseListFragment<?, ?>) page.getSupportFragmentManager().findFragmentByTag("simple_back_page");
         f.refresh();  // pull to refresh
+        waitFor("page 1 again", () -> rows(list).size() == 20);
+
+        // a refresh that fails over the filled list leaves load-more on, with the retry footer
+        ApiUrl.DEFAULT_API_HOST = deadHost();
+        f.refresh();
         waitFor("refresh failed", () -> !f.swipeRefreshLayout.isRefreshing());
         scrollToEnd(list);
-        waitFor("retry footer", () -> footerShows(list, R.id.network_error_viewstub));
+        waitFor("retry footer again", () -> footerShows(list, R.id.network_error_viewstub));
         assertEquals(20, rows(list).size());
     }
 }
