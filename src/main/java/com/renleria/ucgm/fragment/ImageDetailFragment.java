@@ -156,6 +156,7 @@ public class ImageDetailFragment extends BaseFragment {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     Logs.loge("ImageDetailFragment", "loadCommonPic onLoadFailed e-" + e.getMessage());
+                    activity.runOnUiThread(() -> progressBar.setVisibility(View.GONE));
                     Utils.toastShow("图片载入失败");
                     return false;
                 }
