@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -138,9 +137,7 @@ public class ImageViewPagerActivityTest extends AppTestBase {
         Dialog catalogue = ShadowDialog.getLatestDialog();
         RecyclerView rv = catalogue.findViewById(R.id.recycler_view);
         assertEquals(0, rv.getAdapter().getItemCount());
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(catalogue.findViewById(R.id.swipe_refresh_layout))).onRefresh();  // pull down
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(catalogue.findViewById(R.id.swipe_refresh_layout), "mListener").onRefresh();  // pull down
         waitFor("refreshed catalogue", () -> rv.getAdapter().getItemCount() == 4);
     }
 }

@@ -26,10 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import q.rorbin.badgeview.QBadgeView;
@@ -50,13 +50,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     private static QBadgeView badge(MainActivity main) {
-        try {
-            Field f = MainActivity.class.getDeclaredField("qBadgeView");
-            f.setAccessible(true);
-            return (QBadgeView) f.get(main);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return ReflectionHelpers.getField(main, "qBadgeView");
     }
 
     /** Runs the 1 s delayed version check and waits for the dialog showing the given text. */

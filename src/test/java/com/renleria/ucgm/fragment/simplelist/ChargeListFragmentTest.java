@@ -17,8 +17,8 @@ import com.renleria.ucgm.base.activities.SimpleBackActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -74,9 +74,7 @@ public class ChargeListFragmentTest extends AppTestBase {
     @Test
     public void alipayResultStatusDecidesToast() throws Exception {
         SimpleBackActivity page = charge();
-        Field f = ChargeListFragment.class.getDeclaredField("mHandler");
-        f.setAccessible(true);
-        Handler handler = (Handler) f.get(page.getSupportFragmentManager().findFragmentByTag("simple_back_page"));
+        Handler handler = ReflectionHelpers.getField(page.getSupportFragmentManager().findFragmentByTag("simple_back_page"), "mHandler");
         handler.sendMessage(Message.obtain(handler, 1, Collections.singletonMap("resultStatus", "6001")));
         waitForToast(page.getString(R.string.pay_fail));
         handler.sendMessage(Message.obtain(handler, 1, Collections.singletonMap("resultStatus", "9000")));
@@ -89,9 +87,7 @@ public class ChargeListFragmentTest extends AppTestBase {
     public void alipayResultAfterLeavingIsToasted() throws Exception {
         SimpleBackActivity page = charge();
         Fragment fragment = page.getSupportFragmentManager().findFragmentByTag("simple_back_page");
-        Field f = ChargeListFragment.class.getDeclaredField("mHandler");
-        f.setAccessible(true);
-        Handler handler = (Handler) f.get(fragment);
+        Handler handler = ReflectionHelpers.getField(fragment, "mHandler");
         page.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         handler.sendMessage(Message.obtain(handler, 1, Collections.singletonMap("resultStatus", "9000")));
         waitForToast(page.getString(R.string.pay_success));
