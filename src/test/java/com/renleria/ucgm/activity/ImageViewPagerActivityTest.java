@@ -54,7 +54,7 @@ public class ImageViewPagerActivityTest extends AppTestBase {
         return shadowOf(v).getNextStartedActivity();
     }
 
-    /** J20: the viewer shows the image with its title; its bar opens the neighbouring articles and comments, and returns to the magazine. */
+    /** The viewer shows the image with its title; its bar opens the neighbouring articles and comments, and returns to the magazine. */
     @Test
     public void viewsImageAndMovesAround() {
         MagazineDetailActivity magazine = start(MagazineDetailActivity.class,
@@ -76,7 +76,7 @@ public class ImageViewPagerActivityTest extends AppTestBase {
         assertFalse(magazine.isFinishing());
     }
 
-    /** J20: the ends of the issue are toasted; the catalogue needs login; logged in, collect adds the issue to the shelf and the catalogue opens an article. */
+    /** The ends of the issue are toasted; the catalogue needs login; logged in, collect adds the issue to the shelf and the catalogue opens an article. */
     @Test
     public void endsCatalogueAndCollect() throws IOException {
         ImageViewPagerActivity last = open(1, 104);
@@ -115,7 +115,7 @@ public class ImageViewPagerActivityTest extends AppTestBase {
         assertEquals(4, rv.getAdapter().getItemCount());
     }
 
-    /** J20: an image that cannot be loaded stops the spinner and is reported. */
+    /** An image that cannot be loaded stops the spinner and is reported. */
     @Test
     public void unloadableImageStopsSpinner() throws IOException {
         ImageViewPagerActivity v = start(ImageViewPagerActivity.class, new Intent(app, ImageViewPagerActivity.class)
@@ -125,7 +125,7 @@ public class ImageViewPagerActivityTest extends AppTestBase {
         assertEquals("图片载入失败", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J20: pulling the catalogue down fetches it again and shows what came back. */
+    /** Pulling the catalogue down fetches it again and shows what came back. */
     @Test
     public void catalogueRefreshShowsArticles() throws Exception {
         logIn(account("secret1"), "secret1");

@@ -65,7 +65,7 @@ public class MainActivityTest extends AppTestBase {
         return data("ad/click", "ad_id=" + id).getAsJsonObject().get("clicks").getAsInt();
     }
 
-    /** J3: the main screen shows its three tabs and a badge with the logged-in user's unread messages. */
+    /** The main screen shows its three tabs and a badge with the logged-in user's unread messages. */
     @Test
     public void startUpShowsTabsAndUnreadBadge() throws Exception {
         logIn(account("secret1"), "secret1");
@@ -77,7 +77,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, badge(main).getVisibility());
     }
 
-    /** J3: logged out, the unread call fails quietly: no badge, and (being exempt from -101) no login screen. */
+    /** Logged out, the unread call fails quietly: no badge, and (being exempt from -101) no login screen. */
     @Test
     public void loggedOutUnreadCallHidesBadgeWithoutLogin() {
         MainActivity main = main();
@@ -86,7 +86,7 @@ public class MainActivityTest extends AppTestBase {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** J4: a newer version offers the update; confirming downloads the APK in the service and opens the installer. */
+    /** A newer version offers the update; confirming downloads the APK in the service and opens the installer. */
     @Test
     public void newerVersionIsDownloadedForInstall() throws Exception {
         server.setVersion(245, false);
@@ -117,7 +117,7 @@ public class MainActivityTest extends AppTestBase {
         }
     }
 
-    /** J4: a forced update has no cancel button and cannot be dismissed by back or an outside touch. */
+    /** A forced update has no cancel button and cannot be dismissed by back or an outside touch. */
     @Test
     public void forcedUpdateCannotBeDismissed() {
         server.setVersion(300, true);
@@ -133,7 +133,7 @@ public class MainActivityTest extends AppTestBase {
         }
     }
 
-    /** J5: with no update pending the cached popup ad shows once loaded; a tap reports the click and opens its magazine. */
+    /** With no update pending the cached popup ad shows once loaded; a tap reports the click and opens its magazine. */
     @Test
     public void popupAdClickIsReportedAndOpensMagazine() throws Exception {
         JsonElement ad = data("ad/detail", "type=2");
@@ -158,7 +158,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(clicks + 2, adClicks(id));
     }
 
-    /** J6: the shelf tab needs login: logged out it opens Login every time and keeps the tab the user was on. */
+    /** The shelf tab needs login: logged out it opens Login every time and keeps the tab the user was on. */
     @Test
     public void shelfTabNeedsLoginAndKeepsPreviousTab() throws Exception {
         MainActivity main = main();
@@ -183,7 +183,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_main_title).getVisibility());
     }
 
-    /** J6: back first asks for a second press; only a second press less than 3 s later closes the app. */
+    /** Back first asks for a second press; only a second press less than 3 s later closes the app. */
     @Test
     public void doubleBackWithinThreeSecondsExits() {
         MainActivity main = main();

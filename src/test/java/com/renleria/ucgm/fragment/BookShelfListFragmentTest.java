@@ -61,7 +61,7 @@ public class BookShelfListFragmentTest extends AppTestBase {
         return main.findViewById(R.id.rl_shelf_delete).getVisibility();
     }
 
-    /** J21: tab 1 shows the account's shelf, newest first, and a cover opens the magazine. */
+    /** Tab 1 shows the account's shelf, newest first, and a cover opens the magazine. */
     @Test
     public void shelfListsMagazinesAndOpensDetail() throws Exception {
         MainActivity main = shelf();
@@ -73,7 +73,7 @@ public class BookShelfListFragmentTest extends AppTestBase {
         assertEquals(3, next.getIntExtra("EXTRA_MAGAZINE_ID", 0));
     }
 
-    /** J22: in select mode a tap checks a cover, and the delete bar removes it on the server and refreshes the list. */
+    /** In select mode a tap checks a cover, and the delete bar removes it on the server and refreshes the list. */
     @Test
     public void batchRemoveDeletesCheckedMagazines() throws Exception {
         MainActivity main = shelf();
@@ -90,7 +90,7 @@ public class BookShelfListFragmentTest extends AppTestBase {
         assertFalse(postAs(phone, "secret1", "bookshelf/list", "page=1").contains("家居生活"));
     }
 
-    /** J22: delete with nothing checked only warns; select-all checks every cover; cancel clears the checks and the bar. */
+    /** Delete with nothing checked only warns; select-all checks every cover; cancel clears the checks and the bar. */
     @Test
     public void selectAllCancelAndEmptyDelete() throws Exception {
         MainActivity main = shelf();

@@ -51,7 +51,7 @@ public class BookShopListFragmentTest extends AppTestBase {
         assertEquals(magazineId, next.getIntExtra("EXTRA_MAGAZINE_ID", 0));
     }
 
-    /** J9: "all" lists every magazine newest first with its labels under the focus carousel; a row or a carousel page opens it. */
+    /** "All" lists every magazine newest first with its labels under the focus carousel; a row or a carousel page opens it. */
     @Test
     public void allPageListsMagazinesUnderCarousel() {
         MainActivity main = shop();
@@ -81,7 +81,7 @@ public class BookShopListFragmentTest extends AppTestBase {
         assertOpened(main, MagazineDetailActivity.class, 7);
     }
 
-    /** J9: when the list call fails the page shows the error toast and the "no data" view. */
+    /** When the list call fails the page shows the error toast and the "no data" view. */
     @Test
     public void failedListShowsToastAndEmptyView() throws Exception {
         ApiUrl.DEFAULT_API_HOST = deadHost();
@@ -92,7 +92,7 @@ public class BookShopListFragmentTest extends AppTestBase {
         assertEquals(0, adapter(main).getData().size());
     }
 
-    /** J5: the shop's banner ad appears once its picture loads, and a tap opens its page. */
+    /** The shop's banner ad appears once its picture loads, and a tap opens its page. */
     @Test
     public void bannerAdOpensItsPage() throws Exception {
         MMKV.defaultMMKV().putString(AppConfig.KEY_AD_BANNER, data("ad/detail", "type=3").toString());

@@ -27,7 +27,7 @@ public class BookShopViewPagerFragmentTest extends AppTestBase {
         return null;
     }
 
-    /** J8: the shop tab shows "all" and the cached categories; one with sub-categories opens their tabs without "all". */
+    /** The shop tab shows "all" and the cached categories; one with sub-categories opens their tabs without "all". */
     @Test
     public void cachedCategoriesBecomeTabsAndNestedTabs() throws Exception {
         MMKV.defaultMMKV().putString(AppConfig.KEY_HOMEPAGE_CATEGORY,

@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MineFragmentTest extends AppTestBase {
 
-    /** J32: logout, once confirmed, forgets the user, its session and cookies, and Mine shows the logged-out layout. */
+    /** Logout, once confirmed, forgets the user, its session and cookies, and Mine shows the logged-out layout. */
     @Test
     public void logoutForgetsUser() throws Exception {
         logIn(account("secret123"), "secret123");
@@ -92,7 +92,7 @@ public class MineFragmentTest extends AppTestBase {
         return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** J23: Mine fetches the user again on showing: name, coins and one row per VIP entry bought meanwhile. */
+    /** Mine fetches the user again on showing: name, coins and one row per VIP entry bought meanwhile. */
     @Test
     public void profileShowsServerUser() throws Exception {
         String phone = account("secret1");
@@ -110,7 +110,7 @@ public class MineFragmentTest extends AppTestBase {
         assertEquals(85, app.getUser_2().getCoin());
     }
 
-    /** J23: logged out, Mine shows the guest block; its avatar and the login-gated rows open Login. */
+    /** Logged out, Mine shows the guest block; its avatar and the login-gated rows open Login. */
     @Test
     public void guestSeesLoginBlockAndGatedRows() {
         MainActivity main = mineTab();
@@ -122,7 +122,7 @@ public class MineFragmentTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), next(main));
     }
 
-    /** J24: the picked, cropped image goes to the stand-in OSS and its CDN address becomes the user's avatar. */
+    /** The picked, cropped image goes to the stand-in OSS and its CDN address becomes the user's avatar. */
     @Test
     @Config(shadows = LiteralAddresses.class)
     public void avatarUploadsAndUpdatesProfile() throws Exception {
@@ -150,7 +150,7 @@ public class MineFragmentTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J24: a missing crop file, no network and a cancelled pick each end in their toast and leave the avatar. */
+    /** A missing crop file, no network and a cancelled pick each end in their toast and leave the avatar. */
     @Test
     public void avatarFailuresToast() throws Exception {
         logIn(account("secret1"), "secret1");
@@ -170,7 +170,7 @@ public class MineFragmentTest extends AppTestBase {
         assertEquals(avatar, app.getUser_2().getAvatar());
     }
 
-    /** J30: the push row turns push off and on again, storing the choice and switching the icon. */
+    /** The push row turns push off and on again, storing the choice and switching the icon. */
     @Test
     public void pushSwitchTogglesAndStores() throws Exception {
         logIn(account("secret1"), "secret1");
@@ -185,7 +185,7 @@ public class MineFragmentTest extends AppTestBase {
         assertEquals(R.mipmap.icon_switch_on, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
-    /** J31: the static-page rows open the web view on their pages, feedback and contact open their screens. */
+    /** The static-page rows open the web view on their pages, feedback and contact open their screens. */
     @Test
     public void staticPagesFeedbackAndContact() {
         MainActivity main = mineTab();
@@ -208,7 +208,7 @@ public class MineFragmentTest extends AppTestBase {
         assertTrue(shadowOf(login).getNextStartedActivity().getStringExtra(WebViewActivity.KEY_URL).endsWith("/protocol.html"));
     }
 
-    /** J31: rating toasts no_market_found without a store app, and opens this app's store page with one. */
+    /** Rating toasts no_market_found without a store app, and opens this app's store page with one. */
     @Test
     public void ratingNeedsAMarket() {
         MainActivity main = mineTab();

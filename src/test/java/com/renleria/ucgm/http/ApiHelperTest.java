@@ -8,7 +8,7 @@ import java.util.UUID;
 
 public class ApiHelperTest extends AppTestBase {
 
-    /** J41: the device-token API registers a token on the server and unregisters it again. */
+    /** The device-token API registers a token on the server and unregisters it again. */
     @Test
     public void registersAndUnregistersDeviceToken() {
         String token = UUID.randomUUID().toString();

@@ -20,7 +20,7 @@ import static org.junit.Assert.fail;
 
 public class ResponseParserTest {
 
-    /** J34/J33: code 0 gives data (a String falls back to message); null bean data, a non-zero code or a wrong shape fail. */
+    /** Code 0 gives data (a String falls back to message); null bean data, a non-zero code or a wrong shape fail. */
     @Test
     public void parsesEnvelope() throws IOException {
         UserBean user = parse(UserBean.class, "{\"code\":0,\"message\":\"登录成功\",\"data\":{\"phone\":\"13900000001\",\"coin\":5}}");

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PushHelperTest extends AppTestBase {
 
-    /** J38: after privacy consent, a clicked push opens Main with a magazine (type 3) or a web page (type 1) on top; push off or no consent opens nothing. */
+    /** After privacy consent, a clicked push opens Main with a magazine (type 3) or a web page (type 1) on top; push off or no consent opens nothing. */
     @Test
     public void clickOpensTargetOverMain() {
         app.lateInitUmeng();

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 public class WXEntryActivityTest extends AppTestBase {
 
-    /** J39: WeChat's callback to <package>.wxapi.WXEntryActivity reaches an exported screen that hands over and closes. */
+    /** WeChat's callback to <package>.wxapi.WXEntryActivity reaches an exported screen that hands over and closes. */
     @Test
     public void weChatCallbackEntryCloses() {
         Intent callback = new Intent().setClassName(app.getPackageName(), app.getPackageName() + ".wxapi.WXEntryActivity");

@@ -67,7 +67,7 @@ public class ArticleDetailActivityTest extends AppTestBase {
         spring.dispatchTouchEvent(MotionEvent.obtain(t, t + 9, MotionEvent.ACTION_UP, 50, from + step * 8, 0));
     }
 
-    /** J16: the article page loads with its header; pulling and the catalogue drawer move between articles. */
+    /** The article page loads with its header; pulling and the catalogue drawer move between articles. */
     @Test
     public void readsAndMovesBetweenArticles() {
         ArticleDetailActivity a = open(4, 401);
@@ -93,7 +93,7 @@ public class ArticleDetailActivityTest extends AppTestBase {
         assertTrue(a.isFinishing());
     }
 
-    /** J16: "start reading" of an unread issue sends article 0; the server's first article becomes the current one. */
+    /** "Start reading" of an unread issue sends article 0; the server's first article becomes the current one. */
     @Test
     public void startReadingOpensTheFirstArticle() throws Exception {
         logIn(account("secret1"), "secret1");
@@ -114,7 +114,7 @@ public class ArticleDetailActivityTest extends AppTestBase {
         waitFor("comment count", () -> "1".equals(text(a.tv_comment_count)));
     }
 
-    /** J17: a locked article offers the buy dialog on opening; buying the article spends its price once and unlocks it. */
+    /** A locked article offers the buy dialog on opening; buying the article spends its price once and unlocks it. */
     @Test
     public void buysLockedArticle() throws IOException {
         String phone = account("secret1");
@@ -137,7 +137,7 @@ public class ArticleDetailActivityTest extends AppTestBase {
         assertEquals(12, server.coins(phone));
     }
 
-    /** J17/J13: the dialog's magazine row buys the whole issue: refused with the server's text without coins, then bought once. */
+    /** The dialog's magazine row buys the whole issue: refused with the server's text without coins, then bought once. */
     @Test
     public void buysMagazineFromArticleDialog() throws IOException {
         String phone = account("secret1");
@@ -160,7 +160,7 @@ public class ArticleDetailActivityTest extends AppTestBase {
         assertEquals(5, server.coins(phone));
     }
 
-    /** J16: before the article's detail has arrived (here it fails), the comment count opens nothing. */
+    /** Before the article's detail has arrived (here it fails), the comment count opens nothing. */
     @Test
     public void commentCountWaitsForArticle() throws Exception {
         ApiUrl.DEFAULT_API_HOST = deadHost();
@@ -171,7 +171,7 @@ public class ArticleDetailActivityTest extends AppTestBase {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    /** J17/J12/J18: logged out, a locked article, the shelf button and the comment box all lead to LoginActivity. */
+    /** Logged out, a locked article, the shelf button and the comment box all lead to LoginActivity. */
     @Test
     public void lockedArticleShelfAndCommentNeedLogin() {
         ArticleDetailActivity a = open(1, 102);

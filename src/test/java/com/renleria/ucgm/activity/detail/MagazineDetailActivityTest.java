@@ -59,7 +59,7 @@ public class MagazineDetailActivityTest extends AppTestBase {
         return d != null && d.isShowing() && d.findViewById(R.id.tv_dialog_buy) != null;
     }
 
-    /** J11: the header and the catalogue come from the server; a row opens that article. */
+    /** The header and the catalogue come from the server; a row opens that article. */
     @Test
     public void showsDetailAndCatalogue() {
         MagazineDetailActivity a = open(2);
@@ -88,7 +88,7 @@ public class MagazineDetailActivityTest extends AppTestBase {
         assertEquals(2, shadowOf(a).getNextStartedActivity().getIntExtra(ArticleDetailActivity.EXTRA_MAGAZINE_ID, 0));
     }
 
-    /** J12: a logged-in reader adds the magazine to the shelf, then removes it after confirming. */
+    /** A logged-in reader adds the magazine to the shelf, then removes it after confirming. */
     @Test
     public void addsToAndRemovesFromShelf() throws IOException {
         logIn(account("secret1"), "secret1");
@@ -106,7 +106,7 @@ public class MagazineDetailActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_title_add).getVisibility());
     }
 
-    /** J13: buying the whole magazine spends its price once, and the screen then shows it bought. */
+    /** Buying the whole magazine spends its price once, and the screen then shows it bought. */
     @Test
     public void buysMagazineWithCoins() throws IOException {
         String phone = account("secret1");
@@ -128,7 +128,7 @@ public class MagazineDetailActivityTest extends AppTestBase {
         assertEquals(75, server.coins(phone));
     }
 
-    /** J13: without enough coins the server's refusal is shown; nothing is spent and the dialog stays. */
+    /** Without enough coins the server's refusal is shown; nothing is spent and the dialog stays. */
     @Test
     public void refusesMagazineWithoutEnoughCoins() throws IOException {
         String phone = account("secret1");
@@ -144,7 +144,7 @@ public class MagazineDetailActivityTest extends AppTestBase {
         assertEquals(a.getString(R.string.current_magazine_price, "25"), text(a, R.id.tv_magazine_price));
     }
 
-    /** J11/§3: buy_status 1 and 3 disable the price button and only toast buy_tips; 0 enables it with the price. */
+    /** The buy_status 1 and 3 disable the price button and only toast buy_tips; 0 enables it with the price. */
     @Test
     public void priceButtonFollowsBuyStatus() throws IOException {
         String phone = account("secret1");
@@ -171,7 +171,7 @@ public class MagazineDetailActivityTest extends AppTestBase {
         assertFalse(buyDialogShown());
     }
 
-    /** J12/J13: logged out, the shelf and buy buttons open LoginActivity and show no dialog. */
+    /** Logged out, the shelf and buy buttons open LoginActivity and show no dialog. */
     @Test
     public void shelfAndBuyNeedLogin() {
         MagazineDetailActivity a = open(2);
@@ -182,7 +182,7 @@ public class MagazineDetailActivityTest extends AppTestBase {
         assertFalse(buyDialogShown());
     }
 
-    /** J14: share opens the share panel; a platform whose app is missing reports it as a toast. */
+    /** Share opens the share panel; a platform whose app is missing reports it as a toast. */
     @Test
     public void sharesMagazine() {
         MagazineDetailActivity a = open(5);
@@ -194,7 +194,7 @@ public class MagazineDetailActivityTest extends AppTestBase {
         waitForToast("没有安装应用: WEIXIN");
     }
 
-    /** J15: the purchase-link row shows only with a buy address and opens it in the web view. */
+    /** The purchase-link row shows only with a buy address and opens it in the web view. */
     @Test
     public void opensPurchaseLink() {
         MagazineDetailActivity a = open(7);

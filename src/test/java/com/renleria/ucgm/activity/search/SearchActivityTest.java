@@ -51,7 +51,7 @@ public class SearchActivityTest extends AppTestBase {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    /** J10: search shows the hot list; typing suggests titles; a suggestion shows its results and enters the history; a result opens it. */
+    /** Search shows the hot list; typing suggests titles; a suggestion shows its results and enters the history; a result opens it. */
     @Test
     public void suggestionShowsResultsAndEntersHistory() throws Exception {
         SearchActivity search = search();
@@ -83,7 +83,7 @@ public class SearchActivityTest extends AppTestBase {
         assertEquals(8, next.getIntExtra("EXTRA_MAGAZINE_ID", 0));
     }
 
-    /** J10: empty input only toasts; the history keeps the 5 newest keywords, a repeat moves first; a tag searches again; clear empties it. */
+    /** Empty input only toasts; the history keeps the 5 newest keywords, a repeat moves first; a tag searches again; clear empties it. */
     @Test
     public void historyKeepsFiveNewestFirst() throws Exception {
         SearchActivity search = search();

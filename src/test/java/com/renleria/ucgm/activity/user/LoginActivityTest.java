@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 public class LoginActivityTest extends AppTestBase {
 
-    /** J34: a registered user logs in; the screen closes with the user and its session kept. */
+    /** A registered user logs in; the screen closes with the user and its session kept. */
     @Test
     public void logsInAndKeepsSession() throws Exception {
         String phone = account("secret123");
@@ -33,7 +33,7 @@ public class LoginActivityTest extends AppTestBase {
         assertTrue(MMKV.defaultMMKV().getString(AppConfig.KEY_USER_SESSIONID, "").matches("sessionid=[0-9a-f]+;"));
     }
 
-    /** J34: the checks run in order (phone, password, privacy, phone format), each stopping with its toast and no request; a wrong password shows the server's message. */
+    /** The checks run in order (phone, password, privacy, phone format), each stopping with its toast and no request; a wrong password shows the server's message. */
     @Test
     public void checksStopLoginInOrder() throws Exception {
         String phone = account("secret123");

@@ -15,7 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PasswordConfirmActivityTest extends AppTestBase {
 
-    /** J33: a logged-in user confirms the old password, sets a new one, and the server takes it. */
+    /** A logged-in user confirms the old password, sets a new one, and the server takes it. */
     @Test
     public void changesPasswordKnowingOldOne() throws Exception {
         String phone = account("secret123");
@@ -38,7 +38,7 @@ public class PasswordConfirmActivityTest extends AppTestBase {
         assertTrue(post("account/login", "phone=" + phone + "&password=" + com.renleria.ucgm.util.MD5Security.createSign("newpass123")).contains("\"code\":0"));
     }
 
-    /** J33: an empty old password is refused locally; a wrong one shows the server's message and stays. */
+    /** An empty old password is refused locally; a wrong one shows the server's message and stays. */
     @Test
     public void wrongOldPasswordStays() throws Exception {
         logIn(account("secret123"), "secret123");

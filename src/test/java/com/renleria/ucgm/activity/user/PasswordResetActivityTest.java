@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 
 public class PasswordResetActivityTest extends AppTestBase {
 
-    /** J33/J36: the new password's checks run in order (new, confirm, equal, 8-16 long) and send nothing. */
+    /** The new password's checks run in order (new, confirm, equal, 8-16 long) and send nothing. */
     @Test
     public void checksStopResetInOrder() {
         Intent intent = new Intent(app, PasswordResetActivity.class)

@@ -16,7 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PasswordRetrieveActivityTest extends AppTestBase {
 
-    /** J36: from Login, a user who forgot the password gets an SMS code, verifies it and sets a new password. */
+    /** From Login, a user who forgot the password gets an SMS code, verifies it and sets a new password. */
     @Test
     public void resetsPasswordBySmsCode() throws Exception {
         String phone = account("secret123");
@@ -46,7 +46,7 @@ public class PasswordRetrieveActivityTest extends AppTestBase {
         logIn(phone, "newpass123");
     }
 
-    /** J36: Next needs the phone and the code; a wrong code shows the server's message and stays. */
+    /** Next needs the phone and the code; a wrong code shows the server's message and stays. */
     @Test
     public void wrongCodeStays() throws Exception {
         String phone = account("secret123");

@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RegisterActivityTest extends AppTestBase {
 
-    /** J35: from Login, a new user gets an SMS code, registers, is logged in and lands on Main. */
+    /** From Login, a new user gets an SMS code, registers, is logged in and lands on Main. */
     @Test
     public void registersWithSmsCode() {
         LoginActivity login = start(LoginActivity.class);
@@ -50,7 +50,7 @@ public class RegisterActivityTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J35: register's checks run in order, one toast each and no request; getting a code checks the phone first. */
+    /** Register's checks run in order, one toast each and no request; getting a code checks the phone first. */
     @Test
     public void checksStopRegisterInOrder() {
         RegisterActivity register = start(RegisterActivity.class);

@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WebViewActivityTest extends AppTestBase {
 
-    /** J42: an encoded link with a stray space opens the in-app web view, which loads the page with the login's session cookie; a plain link is not decoded. */
+    /** An encoded link with a stray space opens the in-app web view, which loads the page with the login's session cookie; a plain link is not decoded. */
     @Test
     public void opensPageWithSession() throws Exception {
         logIn(account("secret123"), "secret123");

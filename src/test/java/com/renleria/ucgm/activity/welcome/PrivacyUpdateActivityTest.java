@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PrivacyUpdateActivityTest extends AppTestBase {
 
-    /** J2: disagreeing only shows the notice; agreeing stores the consent and opens the main screen. */
+    /** Disagreeing only shows the notice; agreeing stores the consent and opens the main screen. */
     @Test
     public void agreeingStoresConsentAndOpensMain() {
         MMKV.defaultMMKV().putBoolean(AppConfig.KEY_SHOWED_PRIVACY_UPDATE, false);
@@ -44,7 +44,7 @@ public class PrivacyUpdateActivityTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), shadowOf(privacy).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J2: the link inside the policy text covers the agreement's title and opens the agreement page. */
+    /** The link inside the policy text covers the agreement's title and opens the agreement page. */
     @Test
     public void policyLinkOpensAgreement() {
         PrivacyUpdateActivity privacy = start(PrivacyUpdateActivity.class);

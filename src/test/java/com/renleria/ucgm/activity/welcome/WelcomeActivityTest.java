@@ -16,7 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WelcomeActivityTest extends AppTestBase {
 
-    /** J1: the splash prefetches categories and ads; a tap on an ad with no target opens nothing; the skip label leads to the privacy screen. */
+    /** The splash prefetches categories and ads; a tap on an ad with no target opens nothing; the skip label leads to the privacy screen. */
     @Test
     public void splashPrefetchesAndSkipsToPrivacy() {
         WelcomeActivity welcome = start(WelcomeActivity.class);

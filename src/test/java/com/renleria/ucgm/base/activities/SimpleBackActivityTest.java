@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SimpleBackActivityTest extends AppTestBase {
 
-    /** J34: logged out, a needLogin page opens Login instead; the comment page opens; logged in, every page opens. */
+    /** Logged out, a needLogin page opens Login instead; the comment page opens; logged in, every page opens. */
     @Test
     public void needLoginPagesAskForLogin() throws Exception {
         ContactActivity from = start(ContactActivity.class);
@@ -36,7 +36,7 @@ public class SimpleBackActivityTest extends AppTestBase {
         assertEquals(SimpleBackPage.CHARGE.getValue(), page(shadowOf(from).getNextStartedActivity()));
     }
 
-    /** J18/J25: the page value picks the page (getPageByValue): its fragment, arguments and title; an unknown value closes. */
+    /** The page value picks the page (getPageByValue): its fragment, arguments and title; an unknown value closes. */
     @Test
     public void pageValueSelectsFragment() {
         for (SimpleBackPage p : SimpleBackPage.values()) {

@@ -35,7 +35,7 @@ public class BaseListFragmentTest extends AppTestBase {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
     }
 
-    /** J7 paging: load-more appends the next page; a failed page retries the same page; has_more=false ends; refresh restarts at 1; a failed refresh keeps load-more. */
+    /** Paging: load-more appends the next page; a failed page retries the same page; has_more=false ends; refresh restarts at 1; a failed refresh keeps load-more. */
     @Test
     public void loadMoreAdvancesRetriesSamePageAndEnds() throws Exception {
         String phone = account("secret1");

@@ -51,7 +51,7 @@ public class ChargeListFragmentTest extends AppTestBase {
     }
 
     /**
-     * J26: a package's price opens the channel choice; WeChat Pay makes an order on the server and hands it to the
+     * A package's price opens the channel choice; WeChat Pay makes an order on the server and hands it to the
      * WeChat SDK, which finds no WeChat app here. Billing never pays, so no coins arrive.
      */
     @Test
@@ -70,7 +70,7 @@ public class ChargeListFragmentTest extends AppTestBase {
         assertTrue(postAs(phone, "secret1", "buy/trade_list", "page=1").contains("\"list\":[]"));
     }
 
-    /** J26: only Alipay's resultStatus 9000 is reported as paid; any other result (here a cancel) as failed. */
+    /** Only Alipay's resultStatus 9000 is reported as paid; any other result (here a cancel) as failed. */
     @Test
     public void alipayResultStatusDecidesToast() throws Exception {
         SimpleBackActivity page = charge();
@@ -82,7 +82,7 @@ public class ChargeListFragmentTest extends AppTestBase {
         assertEquals(0, server.coins(phone));
     }
 
-    /** J26: an Alipay result that arrives after the charge page is gone is still toasted. */
+    /** An Alipay result that arrives after the charge page is gone is still toasted. */
     @Test
     public void alipayResultAfterLeavingIsToasted() throws Exception {
         SimpleBackActivity page = charge();

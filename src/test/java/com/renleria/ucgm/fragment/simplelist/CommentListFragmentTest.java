@@ -36,7 +36,7 @@ public class CommentListFragmentTest extends AppTestBase {
         return ((BaseQuickAdapter<ItemCommentBean, ?>) ((RecyclerView) a.findViewById(R.id.recycler_view)).getAdapter()).getData();
     }
 
-    /** J18: the article's comment row opens its comments; a logged-in reader posts one, which then heads the list. */
+    /** The article's comment row opens its comments; a logged-in reader posts one, which then heads the list. */
     @Test
     public void listsAndPostsComments() throws Exception {
         logIn(account("secret1"), "secret1");
@@ -60,7 +60,7 @@ public class CommentListFragmentTest extends AppTestBase {
         assertFalse(d.isShowing());
     }
 
-    /** J18: writing needs login, and blank text is refused before anything is sent. */
+    /** Writing needs login, and blank text is refused before anything is sent. */
     @Test
     public void publishNeedsLoginAndText() throws IOException {
         Bundle args = new Bundle();

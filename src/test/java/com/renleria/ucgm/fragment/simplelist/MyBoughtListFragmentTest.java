@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MyBoughtListFragmentTest extends AppTestBase {
 
-    /** J29: bought items are listed newest first; an article row opens the article, a magazine row the magazine. */
+    /** Bought items are listed newest first; an article row opens the article, a magazine row the magazine. */
     @Test
     public void boughtItemsOpenTheirScreens() throws Exception {
         String phone = account("secret1");

@@ -28,7 +28,7 @@ public class MyBuyInfoViewPagerFragmentTest extends AppTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** J28: the first tab lists coin purchases (a VIP row split at "#", a magazine row), the second the top-ups. */
+    /** The first tab lists coin purchases (a VIP row split at "#", a magazine row), the second the top-ups. */
     @Test
     public void ordersAndTopUpsListed() throws Exception {
         String phone = account("secret1");

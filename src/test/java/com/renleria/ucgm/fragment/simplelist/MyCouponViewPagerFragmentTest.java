@@ -46,7 +46,7 @@ public class MyCouponViewPagerFragmentTest extends AppTestBase {
         return ((BaseQuickAdapter<ItemCouponBean, ?>) list(page).getAdapter()).getData();
     }
 
-    /** J27: the first tab lists every coupon with its status; a long press copies the code. */
+    /** The first tab lists every coupon with its status; a long press copies the code. */
     @Test
     public void allCouponsShownAndCodeCopied() throws Exception {
         SimpleBackActivity page = coupons();
@@ -60,7 +60,7 @@ public class MyCouponViewPagerFragmentTest extends AppTestBase {
         assertEquals(code, clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** J27: tab i asks for coupon type i-1, so each status tab shows only its coupons (none used yet). */
+    /** Tab i asks for coupon type i-1, so each status tab shows only its coupons (none used yet). */
     @Test
     public void statusTabsFilterByType() throws Exception {
         SimpleBackActivity page = coupons();

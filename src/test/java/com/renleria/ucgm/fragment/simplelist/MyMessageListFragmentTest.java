@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MyMessageListFragmentTest extends AppTestBase {
 
-    /** J7: the bell asks a logged-out user to log in; logged in it lists the messages, unread ones in black. */
+    /** The bell asks a logged-out user to log in; logged in it lists the messages, unread ones in black. */
     @Test
     public void bellOpensMessagesAfterLogin() throws Exception {
         MainActivity main = start(MainActivity.class);

@@ -62,7 +62,7 @@ public class VipCenterViewPagerFragmentTest extends AppTestBase {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** J25: the first plan is pre-checked; confirming buys it at the first-purchase price and the header shows the new VIP. */
+    /** The first plan is pre-checked; confirming buys it at the first-purchase price and the header shows the new VIP. */
     @Test
     public void buyFirstPlanAddsVip() throws Exception {
         SimpleBackActivity page = vipCentre(100);
@@ -81,7 +81,7 @@ public class VipCenterViewPagerFragmentTest extends AppTestBase {
         assertEquals(85, app.getUser_2().getCoin());
     }
 
-    /** J25: a tapped plan becomes the only checked one and prices the dialog; without coins the server refuses and nothing changes. */
+    /** A tapped plan becomes the only checked one and prices the dialog; without coins the server refuses and nothing changes. */
     @Test
     public void otherPlanAndNoCoinsRefused() throws Exception {
         SimpleBackActivity page = vipCentre(0);
@@ -97,7 +97,7 @@ public class VipCenterViewPagerFragmentTest extends AppTestBase {
         assertEquals("0", text(page, R.id.tv_user_coin_count));
     }
 
-    /** J25: the second tab lists the super VIP plans, and buying from it asks for a super VIP. */
+    /** The second tab lists the super VIP plans, and buying from it asks for a super VIP. */
     @Test
     public void superTabSellsSuperVip() throws Exception {
         SimpleBackActivity page = vipCentre(0);

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ErrorInfoTest extends AppTestBase {
 
-    /** H: each failure maps to the text the user is shown; a server error keeps its own code and message. */
+    /** Each failure maps to the text the user is shown; a server error keeps its own code and message. */
     @Test
     public void mapsFailuresToMessages() {
         ErrorInfo coins = new ErrorInfo(new MyException("2001", "金币不足", null));

@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class TokenInterceptorTest extends AppTestBase {
 
-    /** J37: a reply of -101 (session gone) logs the user out, drops the cookies and opens Login; the caller shows the message. */
+    /** A reply of -101 (session gone) logs the user out, drops the cookies and opens Login; the caller shows the message. */
     @Test
     public void expiredSessionForcesLogin() throws Exception {
         logIn(account("secret123"), "secret123");
@@ -54,7 +54,7 @@ public class TokenInterceptorTest extends AppTestBase {
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
-    /** J37: the unread-count call is exempt: its -101 fails that call only, the user and cookies stay. */
+    /** The unread-count call is exempt: its -101 fails that call only, the user and cookies stay. */
     @Test
     public void unreadCountIsExempt() throws Exception {
         logIn(account("secret123"), "secret123");
@@ -70,7 +70,7 @@ public class TokenInterceptorTest extends AppTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** J37: sessionid and csrftoken cookies are kept in MMKV (up to the first ';'); any other non-zero code becomes MyException; a non-JSON body passes. */
+    /** The sessionid and csrftoken cookies are kept in MMKV (up to the first ';'); any other non-zero code becomes MyException; a non-JSON body passes. */
     @Test
     public void savesSessionCookiesAndThrowsServerErrors() throws Exception {
         Response ok = call("{\"code\":0,\"message\":\"ok\",\"data\":null}",

@@ -16,7 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginInterceptorTest extends AppTestBase {
 
-    /** J40: the routes /base/path/login (with its path extra), /main and /register open their screens past LoginInterceptor. */
+    /** The routes /base/path/login (with its path extra), /main and /register open their screens past LoginInterceptor. */
     @Test
     public void routesOpenTheirScreens() {
         ContactActivity from = start(ContactActivity.class);

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class JSApiTest extends AppTestBase {
 
-    /** J19: the article page's bridge calls open the image viewer, comments, a magazine, a link and the buy dialog. */
+    /** The article page's bridge calls open the image viewer, comments, a magazine, a link and the buy dialog. */
     @Test
     public void pageCallsReachTheApp() throws Exception {
         logIn(account("secret1"), "secret1");
