@@ -61,9 +61,7 @@ public class BannerViewPager<T, VH extends BaseViewHolder<T>> extends FrameLayou
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         dots = new Dots(context);
         float density = context.getResources().getDisplayMetrics().density;
-        LayoutParams dotsParams = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (16 * density),
-                Gravity.BOTTOM);
-        addView(dots, dotsParams);
+        addView(dots, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (16 * density), Gravity.BOTTOM));
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {

@@ -181,8 +181,7 @@ public class RxHttp<P extends Param<P>, R extends RxHttp<P, R>> {
             try {
                 Call call = newCall();
                 emitter.setCancellable(call::cancel);
-                T result = parse(call, parser);
-                emitter.onNext(result);
+                emitter.onNext(parse(call, parser));
                 emitter.onComplete();
             } catch (Throwable e) {
                 Exceptions.throwIfFatal(e);
