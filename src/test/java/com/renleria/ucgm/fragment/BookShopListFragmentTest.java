@@ -86,8 +86,7 @@ public class BookShopListFragmentTest extends AppTestBase {
     public void failedListShowsToastAndEmptyView() throws Exception {
         ApiUrl.DEFAULT_API_HOST = deadHost();
         MainActivity main = shop();
-        String error = new ErrorInfo(new ConnectException()).getErrorMsg();
-        waitForToast(error);
+        waitForToast(new ErrorInfo(new ConnectException()).getErrorMsg());
         waitFor("empty view", () -> findText(list(main), main.getString(R.string.empty_tip_nothing)) != null);
         assertEquals(0, adapter(main).getData().size());
     }
