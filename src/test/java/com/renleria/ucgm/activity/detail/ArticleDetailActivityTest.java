@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -80,11 +81,11 @@ public class ArticleDetailActivityTest extends AppTestBase {
         pull(a.spring_view, false);
         waitFor("next article", () -> "402.html".equals(page(a)));
         tap(a, R.id.iv_title_list);
-        for (int i = 0; i < 50 && !a.drawer_layout.isDrawerOpen(5); i++) {
+        for (int i = 0; i < 50 && !a.drawer_layout.isDrawerOpen(Gravity.RIGHT); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             a.drawer_layout.computeScroll();  // Robolectric never draws, and drawing drives the slide
         }
-        assertTrue(a.drawer_layout.isDrawerOpen(5));
+        assertTrue(a.drawer_layout.isDrawerOpen(Gravity.RIGHT));
         row(a.findViewById(R.id.recycler_view), 2).performClick();
         waitFor("picked article", () -> "403.html".equals(page(a)));
         pull(a.spring_view, false);
