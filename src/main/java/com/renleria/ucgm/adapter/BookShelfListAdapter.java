@@ -34,7 +34,7 @@ public class BookShelfListAdapter extends BaseQuickAdapter<ItemMagazineBean, Bas
 
         holder.itemView.setLayoutParams(new RelativeLayout.LayoutParams(gridSize, height_));
 
-        ImageLoaderManager.loadImage(holder.itemView.getContext(), itemMagazineBean.getCover_url(), holder.<ImageView>getView(R.id.iv_magazine_cover), 2);
+        ImageLoaderManager.loadImage(holder.itemView.getContext(), itemMagazineBean.getCover_url(), holder.<ImageView>getView(R.id.iv_magazine_cover), ImageLoaderManager.BITMAP_TYPE_MAGAZINE_PIC);
         holder.setText(R.id.tv_magazine_title, itemMagazineBean.getTitle());
         // selectMode is read at bind time, so toggling it shows only after a rebind; each branch
         // sets both views because recycled holders keep their old state.

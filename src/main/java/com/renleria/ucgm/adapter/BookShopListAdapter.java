@@ -38,7 +38,7 @@ public class BookShopListAdapter extends BaseQuickAdapter<ItemBean, BaseViewHold
         } else {
             holder.setText(R.id.tv_magazine_read, context.getString(R.string.start_read));
         }
-        ImageLoaderManager.loadImage(context, itemBean.getMagazine_obj().getCover_url(), holder.<ImageView>getView(R.id.iv_magazine_cover), 2);
+        ImageLoaderManager.loadImage(context, itemBean.getMagazine_obj().getCover_url(), holder.<ImageView>getView(R.id.iv_magazine_cover), ImageLoaderManager.BITMAP_TYPE_MAGAZINE_PIC);
     }
 
 }

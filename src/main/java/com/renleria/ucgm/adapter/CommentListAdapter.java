@@ -26,6 +26,6 @@ public class CommentListAdapter extends BaseQuickAdapter<ItemCommentBean, BaseVi
         // Creation time is shown through friendly_time, not raw.
         holder.setText(R.id.tv_comment_time, StringUtils.friendly_time(itemCommentBean.getCreate_time()));
         holder.setText(R.id.tv_comment_content, itemCommentBean.getContent());
-        ImageLoaderManager.loadImage(context, itemCommentBean.getUser().getAvatar(), holder.<ImageView>getView(R.id.civ_comment_avatar), 1);
+        ImageLoaderManager.loadImage(context, itemCommentBean.getUser().getAvatar(), holder.<ImageView>getView(R.id.civ_comment_avatar), ImageLoaderManager.BITMAP_TYPE_AVATAR);
     }
 }

@@ -151,7 +151,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             ll_user_logined_container.setVisibility(View.VISIBLE);
             rl_logout.setVisibility(View.VISIBLE);
 
-            ImageLoaderManager.loadImage(activity, getUserBean().getAvatar(), iv_user_avatar, 1);
+            ImageLoaderManager.loadImage(activity, getUserBean().getAvatar(), iv_user_avatar, ImageLoaderManager.BITMAP_TYPE_AVATAR);
             tv_user_name.setText(getUserBean().getName());
             tv_user_coin_count.setText(String.valueOf(getUserBean().getCoin()));
             // Cleared first because initUI runs repeatedly. Without this, VIP rows would pile up

@@ -29,7 +29,7 @@ public class BannerViewHolder extends BaseViewHolder<ItemBean> {
     @Override
     public void bindData(ItemBean data, int position, int pageSize) {
         ImageView ivHeadTitle = findView(R.id.iv_head_title);
-        ImageLoaderManager.loadImage(context, data.getCover_url(), ivHeadTitle, 0);
+        ImageLoaderManager.loadImage(context, data.getCover_url(), ivHeadTitle, ImageLoaderManager.BITMAP_TYPE_COMMON);
     }
 
 }

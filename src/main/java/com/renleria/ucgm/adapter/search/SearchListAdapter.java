@@ -47,7 +47,7 @@ public class SearchListAdapter extends BaseQuickAdapter<ItemMagazineBean, BaseVi
             helper.setText(R.id.tv_magazine_read, context.getString(R.string.start_read));
         }
 
-        ImageLoaderManager.loadImage(context, item.getCover_url(), (ImageView) helper.getView(R.id.iv_magazine_cover), 2);
+        ImageLoaderManager.loadImage(context, item.getCover_url(), (ImageView) helper.getView(R.id.iv_magazine_cover), ImageLoaderManager.BITMAP_TYPE_MAGAZINE_PIC);
     }
 
 }

@@ -57,7 +57,7 @@ public class VipCenterViewPagerFragment extends BaseViewPagerFragment implements
     private void initUI() {
         // 更新VIP信息
         ll_super_vip_promotion.setVisibility(View.GONE);
-        ImageLoaderManager.loadImage(activity, getUserBean().getAvatar(), iv_user_avatar, 1);
+        ImageLoaderManager.loadImage(activity, getUserBean().getAvatar(), iv_user_avatar, ImageLoaderManager.BITMAP_TYPE_AVATAR);
         tv_user_name.setText(getUserBean().getName());
         tv_user_coin_count.setText(String.valueOf(getUserBean().getCoin()));
 
