@@ -417,8 +417,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     private void setSwipeRefreshLayoutStyle(SwipeRefreshLayout swipe_refresh_layout) {
         swipe_refresh_layout.setDistanceToTriggerSync(200);// Set the distance that triggers synchronization
-        // 0 is SwipeRefreshLayout.LARGE, the bigger spinner size.
-        swipe_refresh_layout.setSize(0);
+        // LARGE is the bigger spinner size.
+        swipe_refresh_layout.setSize(SwipeRefreshLayout.LARGE);
         swipe_refresh_layout.setColorSchemeColors(getResources().getColor(R.color.bg_common_orange));
         swipe_refresh_layout.setOnRefreshListener(() -> {
             refresh();
