@@ -37,10 +37,10 @@ public class VipCenterViewpagerAdapter extends CommonNavigatorAdapter {
         // Inflated with no parent, so layout attributes on the root of item_vip_indicator are not
         // applied.
         final View customLayout = LayoutInflater.from(context).inflate(R.layout.item_vip_indicator, null);
-        final TextView tv_vip_title = (TextView) customLayout.findViewById(R.id.tv_vip_title);
+        final TextView tv_vip_title = customLayout.findViewById(R.id.tv_vip_title);
         tv_vip_title.setText(mTitle[index]);
-        final ImageView iv_vip_title_left = (ImageView) customLayout.findViewById(R.id.iv_vip_title_left);
-        final ImageView iv_vip_title_right = (ImageView) customLayout.findViewById(R.id.iv_vip_title_right);
+        final ImageView iv_vip_title_left = customLayout.findViewById(R.id.iv_vip_title_left);
+        final ImageView iv_vip_title_right = customLayout.findViewById(R.id.iv_vip_title_right);
 
         commonPagerTitleView.setContentView(customLayout);
         // The listener ignores its index arguments and acts only on views captured for this tab:

@@ -1,7 +1,6 @@
 package com.renleria.ucgm.adapter.search;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.renleria.ucgm.R;
 import com.renleria.ucgm.bean.shop.ItemMagazineBean;
@@ -47,7 +46,7 @@ public class SearchListAdapter extends BaseQuickAdapter<ItemMagazineBean, BaseVi
             helper.setText(R.id.tv_magazine_read, context.getString(R.string.start_read));
         }
 
-        ImageLoaderManager.loadImage(context, item.getCover_url(), (ImageView) helper.getView(R.id.iv_magazine_cover), ImageLoaderManager.BITMAP_TYPE_MAGAZINE_PIC);
+        ImageLoaderManager.loadImage(context, item.getCover_url(), helper.getView(R.id.iv_magazine_cover), ImageLoaderManager.BITMAP_TYPE_MAGAZINE_PIC);
     }
 
 }

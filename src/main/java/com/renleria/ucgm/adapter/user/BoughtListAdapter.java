@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
@@ -36,7 +35,7 @@ public class BoughtListAdapter extends BaseQuickAdapter<ItemBoughtBean, BaseView
         helper.setText(R.id.tv_bought_time, context.getString(R.string.buy_at, item.getChannel(), item.getBuy_time()));
 
         //处理图片
-        ImageLoaderManager.loadImage(context, item.getCover_url(), (ImageView) helper.getView(R.id.iv_bought_cover), ImageLoaderManager.BITMAP_TYPE_MAGAZINE_PIC);
+        ImageLoaderManager.loadImage(context, item.getCover_url(), helper.getView(R.id.iv_bought_cover), ImageLoaderManager.BITMAP_TYPE_MAGAZINE_PIC);
 
         //处理标题，标题前添加ICON
         TextView tvTitle = helper.getView(R.id.tv_bought_title);
