@@ -96,8 +96,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (tv_title != null) {
             tv_title.setText(title);
         }
-        setTitleButton((TextView) findViewById(R.id.tv_title_left), leftIconRes, leftListener != null ? leftListener : v -> finish());
-        setTitleButton((TextView) findViewById(R.id.tv_title_right), rightIconRes, rightListener);
+        setTitleButton(findViewById(R.id.tv_title_left), leftIconRes, leftListener != null ? leftListener : v -> finish());
+        setTitleButton(findViewById(R.id.tv_title_right), rightIconRes, rightListener);
     }
 
     private void setTitleButton(TextView button, int iconRes, View.OnClickListener listener) {

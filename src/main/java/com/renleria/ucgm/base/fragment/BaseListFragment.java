@@ -210,8 +210,8 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
     public void setType(final View view, final int state) {
         // The view must contain rl_empty and tv_empty. State 0 hides the whole view. Unknown
         // states show it but leave the text unchanged.
-        RelativeLayout rl_empty = (RelativeLayout) view.findViewById(R.id.rl_empty);
-        TextView tv_empty = (TextView) view.findViewById(R.id.tv_empty);
+        RelativeLayout rl_empty = view.findViewById(R.id.rl_empty);
+        TextView tv_empty = view.findViewById(R.id.tv_empty);
         view.setVisibility(View.VISIBLE);
         rl_empty.setVisibility(View.VISIBLE);
         switch (state) {
