@@ -134,7 +134,7 @@ public class BookShelfListFragment extends BaseListEventFragment<ItemMagazineBea
         // the banner hidden.
         if (!TextUtils.isEmpty(sAdUser)) {
             try {
-                bannerAd = (LaunchImageBean) GsonUtil.getObject(sAdUser, LaunchImageBean.class);
+                bannerAd = GsonUtil.getObject(sAdUser, LaunchImageBean.class);
             } catch (Exception e) {
                 bannerAd = null;
                 e.printStackTrace();
@@ -258,7 +258,7 @@ public class BookShelfListFragment extends BaseListEventFragment<ItemMagazineBea
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
-        ItemMagazineBean item = (ItemMagazineBean) listAdapter.getData().get(position);
+        ItemMagazineBean item = listAdapter.getData().get(position);
         Logs.loge("onItemClick", "selectMode=" + selectMode);
         if (selectMode) {
             // In select mode a tap only toggles the check and never opens the detail screen.

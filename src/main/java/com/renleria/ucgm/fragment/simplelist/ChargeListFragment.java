@@ -82,7 +82,7 @@ public class ChargeListFragment extends BaseListFragment<ChargeItemBean, BaseVie
     @Override
     protected void getData() {
         ApiHelper.postChargeList(this, response -> {
-            TextView tvIntro = (TextView) listAdapter.getFooterLayout().findViewById(R.id.tv_charge_tip);
+            TextView tvIntro = listAdapter.getFooterLayout().findViewById(R.id.tv_charge_tip);
             tvIntro.setText(response.getIntro());
             // Other lists pass has_more here. Passing false loads the charge list as one single
             // page.

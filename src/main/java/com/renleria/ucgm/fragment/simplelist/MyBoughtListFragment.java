@@ -42,10 +42,10 @@ public class MyBoughtListFragment extends BaseListFragment<ItemBoughtBean, BaseV
         super.onItemClick(adapter, view, position);
         // Type 2 opens the magazine, and type 3 opens the article inside its magazine. Any other
         // type gets only the base handling.
-        if (((ItemBoughtBean)listAdapter.getData().get(position)).getType() == 2) {
-            UIHelper.showMagazineDetailActivity(activity, ((ItemBoughtBean)listAdapter.getData().get(position)).getMagazine_id());
-        } else if (((ItemBoughtBean)listAdapter.getData().get(position)).getType() == 3) {
-            UIHelper.showArticleDetailActivity(activity, ((ItemBoughtBean)listAdapter.getData().get(position)).getMagazine_id(), ((ItemBoughtBean)listAdapter.getData().get(position)).getArticle_id());
+        if (listAdapter.getData().get(position).getType() == 2) {
+            UIHelper.showMagazineDetailActivity(activity, listAdapter.getData().get(position).getMagazine_id());
+        } else if (listAdapter.getData().get(position).getType() == 3) {
+            UIHelper.showArticleDetailActivity(activity, listAdapter.getData().get(position).getMagazine_id(), listAdapter.getData().get(position).getArticle_id());
         }
     }
 }
