@@ -39,8 +39,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         activity = this;
         // getLayoutId may request window features (ImageViewPagerActivity), so it runs before any
         // content is set.
-        int layoutId = getLayoutId();
-        setContentView(layoutId);
+        setContentView(getLayoutId());
         ButterKnife.bind(this);
         ARouter.getInstance().inject(this);
         AppManager.getAppManager().addActivity(this);
