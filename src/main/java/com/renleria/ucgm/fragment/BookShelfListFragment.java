@@ -96,8 +96,7 @@ public class BookShelfListFragment extends BaseListEventFragment<ItemMagazineBea
         // left there.
         iv_banner_ad.setOnClickListener(v -> UIHelper.showClickAd(activity, bannerAd));
         // The cached ad JSON. A null default falls into the no-ad branch of setBannerAd.
-        String sAdUser = MMKV.defaultMMKV().getString(AppConfig.KEY_AD_COLLECTION, null);
-        setBannerAd(sAdUser);
+        setBannerAd(MMKV.defaultMMKV().getString(AppConfig.KEY_AD_COLLECTION, null));
         ((MainActivity) activity).setDeleteClickListener(view -> {
             // Checked ids must be collected before setSelectMode(false) runs, because that call
             // clears every checked flag.
@@ -185,8 +184,7 @@ public class BookShelfListFragment extends BaseListEventFragment<ItemMagazineBea
         }, recyclerView);
         listAdapter.setOnItemClickListener(this);
         // Three covers per row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
-        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         recyclerView.setAdapter(listAdapter);
         recyclerView.getItemAnimator().endAnimations();
         // Puts the header views in their normal state before any data arrives.

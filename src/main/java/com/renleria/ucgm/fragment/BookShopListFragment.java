@@ -99,8 +99,7 @@ public class BookShopListFragment extends BaseListFragment<ItemBean, BaseViewHol
             iv_banner_ad = headViewContainer.findViewById(R.id.iv_banner_ad);
             iv_banner_ad.setOnClickListener(v -> UIHelper.showClickAd(activity, bannerAd));
             // The ad comes from JSON cached in MMKV. A missing key gives null, which hides the ad.
-            final String banner_ad = MMKV.defaultMMKV().getString(AppConfig.KEY_AD_BANNER, null);
-            setBannerAd(banner_ad);
+            setBannerAd(MMKV.defaultMMKV().getString(AppConfig.KEY_AD_BANNER, null));
         }
     }
 

@@ -91,8 +91,7 @@ public class ImageDetailFragment extends BaseFragment {
         }
         // Everything from the first "@" is dropped, so "a.jpg@300w" becomes "a.jpg".
         if (mImageUrl.contains("@")) {
-            String[] split = mImageUrl.split("@");
-            mImageUrl = split[0];
+            mImageUrl = mImageUrl.split("@")[0];
         }
         Logs.loge("ImageDetailFragment", "mImageUrl-" + mImageUrl);
         // This first load only inspects the decoded drawable to choose a viewer. GIF and long

@@ -24,8 +24,7 @@ public class MyOrderListFragment extends BaseListFragment<ItemOrderBean, BaseVie
     @Override
     protected BaseQuickAdapter<ItemOrderBean, BaseViewHolder> getListAdapter() {
         // 绑定Adapter
-        OrderListAdapter orderListAdapter = new OrderListAdapter();
-        return orderListAdapter;
+        return new OrderListAdapter();
     }
 
     @Override

@@ -23,8 +23,7 @@ public class MyTradeListFragment extends BaseListFragment<ItemTradeBean, BaseVie
     @Override
     protected BaseQuickAdapter<ItemTradeBean, BaseViewHolder> getListAdapter() {
         // 绑定Adapter
-        TradeListAdapter tradeListAdapter = new TradeListAdapter();
-        return tradeListAdapter;
+        return new TradeListAdapter();
     }
 
     @Override

@@ -64,8 +64,7 @@ public class VipCenterListFragment extends BaseListFragment<VipPriceItemBean, Ba
     @Override
     protected BaseQuickAdapter<VipPriceItemBean, BaseViewHolder> getListAdapter() {
         // 绑定Adapter
-        VipPriceAdapter vipPriceAdapter = new VipPriceAdapter();
-        return vipPriceAdapter;
+        return new VipPriceAdapter();
     }
 
     @Override
