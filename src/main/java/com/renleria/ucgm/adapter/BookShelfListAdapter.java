@@ -27,12 +27,12 @@ public class BookShelfListAdapter extends BaseQuickAdapter<ItemMagazineBean, Bas
         int divideColumn = 7;
         int padding = 0;
         int gridSize = AndroidUtil.getOneGridSize(divideColumn, padding);
-        int height = gridSize - Utils.dip2px(14);
+        int coverWidth = gridSize - Utils.dip2px(14);
         // Multiplying before dividing keeps precision. E.g. gridSize 170, dip2px(14)=28,
         // dip2px(50)=100: 142*110/85 is 183 after integer division, so the cell is 170 by 283.
-        int height_ = height * 110 / 85 + Utils.dip2px(50);
+        int cellHeight = coverWidth * 110 / 85 + Utils.dip2px(50);
 
-        holder.itemView.setLayoutParams(new RelativeLayout.LayoutParams(gridSize, height_));
+        holder.itemView.setLayoutParams(new RelativeLayout.LayoutParams(gridSize, cellHeight));
 
         ImageLoaderManager.loadImage(holder.itemView.getContext(), itemMagazineBean.getCover_url(), holder.<ImageView>getView(R.id.iv_magazine_cover), ImageLoaderManager.BITMAP_TYPE_MAGAZINE_PIC);
         holder.setText(R.id.tv_magazine_title, itemMagazineBean.getTitle());
