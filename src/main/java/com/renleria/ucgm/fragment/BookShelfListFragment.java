@@ -126,14 +126,14 @@ public class BookShelfListFragment extends BaseListEventFragment<ItemMagazineBea
     /**
      * 设置广告
      *
-     * @param sAdUser 缓存的广告json
+     * @param adJson 缓存的广告json
      */
-    private void setBannerAd(String sAdUser) {
+    private void setBannerAd(String adJson) {
         // A parse failure, a null result or an empty picture URL all end the same way: no ad and
         // the banner hidden.
-        if (!TextUtils.isEmpty(sAdUser)) {
+        if (!TextUtils.isEmpty(adJson)) {
             try {
-                bannerAd = GsonUtil.getObject(sAdUser, LaunchImageBean.class);
+                bannerAd = GsonUtil.getObject(adJson, LaunchImageBean.class);
             } catch (Exception e) {
                 bannerAd = null;
                 e.printStackTrace();

@@ -158,10 +158,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             // on each refresh.
             ll_vip_container.removeAllViews();
             for (ItemVipBean itemVipBean : getUserBean().getVip()) {
-                View vipVIew = LayoutInflater.from(activity).inflate(R.layout.item_vip_info, null);
-                ((TextView) vipVIew.findViewById(R.id.tv_vip_title)).setText(itemVipBean.getVip_type());
-                ((TextView) vipVIew.findViewById(R.id.tv_vip_time)).setText(getString(R.string.vip_time, itemVipBean.getVip_start(), itemVipBean.getVip_end()));
-                ll_vip_container.addView(vipVIew);
+                View vipView = LayoutInflater.from(activity).inflate(R.layout.item_vip_info, null);
+                ((TextView) vipView.findViewById(R.id.tv_vip_title)).setText(itemVipBean.getVip_type());
+                ((TextView) vipView.findViewById(R.id.tv_vip_time)).setText(getString(R.string.vip_time, itemVipBean.getVip_start(), itemVipBean.getVip_end()));
+                ll_vip_container.addView(vipView);
             }
 
             // Push defaults to enabled until the user turns it off with the switch below.
@@ -288,7 +288,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                             }
 
                                             @Override
-                                            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                                            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                                                 // 请求异常。
                                                 Utils.toastShow(getString(R.string.upload_failed));
                                                 dismissDialog();
@@ -339,7 +339,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onFailure(String s, String s1) {
+                        public void onFailure(String errCode, String errDesc) {
                             Logs.loge("rl_setting_push", "关闭 onFailure");
                             iv_settings_push.setImageResource(R.mipmap.icon_switch_on);
                         }
@@ -354,7 +354,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onFailure(String s, String s1) {
+                        public void onFailure(String errCode, String errDesc) {
                             Logs.loge("rl_setting_push", "开启 onFailure");
                             iv_settings_push.setImageResource(R.mipmap.icon_switch_off);
                         }

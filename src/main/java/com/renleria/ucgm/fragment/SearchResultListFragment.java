@@ -75,12 +75,12 @@ public class SearchResultListFragment extends BaseListEventFragment<ItemMagazine
                     activity,
                     searchStr,
                     mCurrentPage,
-                    offSetBean -> {
+                    response -> {
 
                         ((SearchActivity) activity).setNeedRequestByEtChange(true);
 
                         // The server's has_more decides whether a further page can load.
-                        getSuccessWithPage(offSetBean.getList(), offSetBean.getHas_more());
+                        getSuccessWithPage(response.getList(), response.getHas_more());
                     },
                     errorInfo -> {
                         Utils.toastShow(errorInfo.getErrorMsg());

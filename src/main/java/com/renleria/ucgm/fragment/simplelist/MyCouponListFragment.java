@@ -52,7 +52,7 @@ public class MyCouponListFragment extends BaseListFragment<ItemCouponBean, BaseV
         ApiHelper.postMyCouponList(this,
                 type,
                 mCurrentPage,
-                listBeanServerPageBean -> getSuccessWithPage(listBeanServerPageBean.getList(), listBeanServerPageBean.getHas_more()),
+                response -> getSuccessWithPage(response.getList(), response.getHas_more()),
                 new MyCouponListFragmentErrorConsumer(this));
     }
 

@@ -30,8 +30,8 @@ public class MyMessageListFragment extends BaseListFragment<ItemMessageBean, Bas
         // another page can load.
         ApiHelper.postMyMessageList(this,
                 mCurrentPage,
-                listBeanServerPageBean ->
-                        getSuccessWithPage(listBeanServerPageBean.getList(), listBeanServerPageBean.getHas_more()),
+                response ->
+                        getSuccessWithPage(response.getList(), response.getHas_more()),
                 errorinfo -> {
                     // Puts the list into its load-error state first, then shows the server's
                     // message.

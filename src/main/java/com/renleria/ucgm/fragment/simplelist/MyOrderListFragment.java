@@ -33,7 +33,7 @@ public class MyOrderListFragment extends BaseListFragment<ItemOrderBean, BaseVie
         // another page can be requested.
         ApiHelper.postMyOrderList(this,
                 mCurrentPage,
-                listBeanServerPageBean -> getSuccessWithPage(listBeanServerPageBean.getList(), listBeanServerPageBean.getHas_more()),
+                response -> getSuccessWithPage(response.getList(), response.getHas_more()),
                 new MyOrderListFragmentErrorConsumer(this));
     }
 

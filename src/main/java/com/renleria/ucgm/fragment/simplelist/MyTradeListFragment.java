@@ -32,7 +32,7 @@ public class MyTradeListFragment extends BaseListFragment<ItemTradeBean, BaseVie
         // another page can be requested.
         ApiHelper.postMyTradeList(this,
                 mCurrentPage,
-                listBeanServerPageBean -> getSuccessWithPage(listBeanServerPageBean.getList(), listBeanServerPageBean.getHas_more()),
+                response -> getSuccessWithPage(response.getList(), response.getHas_more()),
                 new MyTradeListFragmentErrorConsumer(this));
     }
 
