@@ -755,7 +755,7 @@ public class ApiHelper {
                     Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + "/" +
                     System.currentTimeMillis() + (new Random().nextInt(1000) + 1) +
                     "_u" +
-                    BaseApplication.getInstance().getUser_2().getObject_id() +
+                    BaseApplication.getInstance().getCurrentUser().getObject_id() +
                     imageConfig;
 
             // The log line includes the local absolute path next to the generated key, which helps

@@ -107,7 +107,7 @@ public class MineFragmentTest extends AppTestBase {
         assertEquals("普通会员", ((TextView) vips.getChildAt(0).findViewById(R.id.tv_vip_title)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.ll_mine_unlogin).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_logout).getVisibility());
-        assertEquals(85, app.getUser_2().getCoin());
+        assertEquals(85, app.getCurrentUser().getCoin());
     }
 
     /** Logged out, Mine shows the guest block; its avatar and the login-gated rows open Login. */
@@ -142,9 +142,9 @@ public class MineFragmentTest extends AppTestBase {
         PictureSelectionConfig.listener.onResult(Collections.singletonList(picked));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitForToast("修改成功");
-        String avatar = app.getUser_2().getAvatar();
+        String avatar = app.getCurrentUser().getAvatar();
         assertTrue(avatar, avatar.startsWith(server.baseUrl() + "/oss/avatar/android/"));
-        assertTrue(avatar, avatar.endsWith("_u" + app.getUser_2().getObject_id() + ".png"));
+        assertTrue(avatar, avatar.endsWith("_u" + app.getCurrentUser().getObject_id() + ".png"));
         assertArrayEquals(bytes, server.uploaded(new URL(avatar).getPath()));
         assertTrue(postAs(phone, "secret1", "user/my_info_detail", "").contains(avatar));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -155,7 +155,7 @@ public class MineFragmentTest extends AppTestBase {
     public void avatarFailuresToast() throws Exception {
         logIn(account("secret1"), "secret1");
         MainActivity main = mineTab();
-        String avatar = app.getUser_2().getAvatar();
+        String avatar = app.getCurrentUser().getAvatar();
         tapAvatar(main);
         LocalMedia gone = new LocalMedia();
         gone.setCutPath(new File(app.getCacheDir(), "none.png").getPath());
@@ -167,7 +167,7 @@ public class MineFragmentTest extends AppTestBase {
         assertEquals(main.getString(R.string.request_no_network), ShadowToast.getTextOfLatestToast());
         PictureSelectionConfig.listener.onCancel();
         assertEquals(main.getString(R.string.cancel), ShadowToast.getTextOfLatestToast());
-        assertEquals(avatar, app.getUser_2().getAvatar());
+        assertEquals(avatar, app.getCurrentUser().getAvatar());
     }
 
     /** The push row turns push off and on again, storing the choice and switching the icon. */

@@ -140,7 +140,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     /** Returns null when no user is logged in. */
     protected UserBean getUserBean() {
-        return BaseApplication.getInstance().isLogin() ? BaseApplication.getInstance().getUser_2() : null;
+        return BaseApplication.getInstance().isLogin() ? BaseApplication.getInstance().getCurrentUser() : null;
     }
 
     /** Stores the user; BaseApplication also saves it so it survives a restart. */

@@ -87,10 +87,10 @@ public class BaseApplication extends Application {
 
     /**
      * 当前用户，未登录为null
-     * Named getUser_2 because Context already has a getUser() (returning UserHandle, hidden in
+     * Not named getUser because Context already has a getUser() (returning UserHandle, hidden in
      * the SDK), which a UserBean getUser() here would clash with.
      */
-    public UserBean getUser_2() {
+    public UserBean getCurrentUser() {
         return user;
     }
 

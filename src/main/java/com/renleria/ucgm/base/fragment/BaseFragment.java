@@ -96,7 +96,7 @@ public abstract class BaseFragment extends Fragment {
      * Returns null when no user is logged in.
      */
     protected UserBean getUserBean() {
-        return BaseApplication.getInstance().isLogin() ? BaseApplication.getInstance().getUser_2() : null;
+        return BaseApplication.getInstance().isLogin() ? BaseApplication.getInstance().getCurrentUser() : null;
     }
 
     /**

@@ -162,7 +162,7 @@ public class MagazineDetailActivityTest extends AppTestBase {
         assertEquals(a.getString(R.string.member_free), text(a, R.id.tv_magazine_fee));
         // a month of VIP (15 coins for a first purchase) makes this member-free issue status 3
         server.giveCoins(phone, 15);
-        ApiHelper.postBuyVip(a, 1, r -> EventBus.getDefault().post(new BuyVIPEventBean(app.getUser_2().getObject_id())), e -> { });
+        ApiHelper.postBuyVip(a, 1, r -> EventBus.getDefault().post(new BuyVIPEventBean(app.getCurrentUser().getObject_id())), e -> { });
         waitFor("vip", () -> text(a, R.id.tv_magazine_price).equals(a.getString(R.string.vip_free)));
         assertFalse(a.findViewById(R.id.ll_magazine_price).isEnabled());
         assertEquals(View.GONE, a.findViewById(R.id.iv_magazine_price).getVisibility());

@@ -28,7 +28,7 @@ public class LoginActivityTest extends AppTestBase {
         tap(login, R.id.btn_login);
         waitFor("login", () -> app.isLogin());
         assertTrue(login.isFinishing());
-        assertEquals(phone, app.getUser_2().getPhone());
+        assertEquals(phone, app.getCurrentUser().getPhone());
         assertTrue(MMKV.defaultMMKV().getString(AppConfig.KEY_USER_SAVED, "").length() > 0);
         assertTrue(MMKV.defaultMMKV().getString(AppConfig.KEY_USER_SESSIONID, "").matches("sessionid=[0-9a-f]+;"));
     }

@@ -44,8 +44,8 @@ public class RegisterActivityTest extends AppTestBase {
         tap(register, R.id.iv_privacy_check);
         tap(register, R.id.btn_register);
         waitFor("register", () -> app.isLogin());
-        assertEquals("新读者", app.getUser_2().getName());
-        assertEquals(phone, app.getUser_2().getPhone());
+        assertEquals("新读者", app.getCurrentUser().getName());
+        assertEquals(phone, app.getCurrentUser().getPhone());
         assertTrue(register.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
     }

@@ -78,7 +78,7 @@ public class VipCenterViewPagerFragmentTest extends AppTestBase {
         ViewGroup vips = page.findViewById(R.id.ll_vip_container);
         assertEquals(1, vips.getChildCount());
         assertEquals("普通会员", ((TextView) vips.getChildAt(0).findViewById(R.id.tv_vip_title)).getText().toString());
-        assertEquals(85, app.getUser_2().getCoin());
+        assertEquals(85, app.getCurrentUser().getCoin());
     }
 
     /** A tapped plan becomes the only checked one and prices the dialog; without coins the server refuses and nothing changes. */
