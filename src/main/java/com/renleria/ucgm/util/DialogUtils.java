@@ -202,7 +202,7 @@ public class DialogUtils {
         TextView tvBeSuperVIP = view.findViewById(R.id.tv_be_super_vip);
         tvBeSuperVIP.setSelected(true);
         ImageView ivCover = view.findViewById(R.id.iv_dialog_magazine_cover);
-        ImageLoaderManager.loadImage(context, magazine.getCover_url(), ivCover, 2);
+        ImageLoaderManager.loadImage(context, magazine.getCover_url(), ivCover, ImageLoaderManager.BITMAP_TYPE_MAGAZINE_PIC);
         TextView tvMagazineTitle = view.findViewById(R.id.tv_dialog_magazine_title);
         SpannableString spannableString = new SpannableString(magazine.getTitle());
         Drawable drawable = AppCompatResources.getDrawable(context, R.mipmap.icon_buy_type_magazine);
