@@ -49,7 +49,6 @@ import java.util.Random;
 import org.greenrobot.eventbus.EventBus;
 
 import rxhttp.wrapper.param.RxHttp;
-import rxhttp.wrapper.param.RxHttpFormParam;
 import rxhttp.wrapper.utils.GsonUtil;
 
 /**
@@ -450,8 +449,8 @@ public class ApiHelper {
      */
     public static void postRefreshToken(LifecycleOwner lifecycleOwner,
                                         Consumer<ServerBaseBean> onSuccess, ErrorConsumer onError) {
-        ((RxHttpFormParam) RxHttp.postForm(ApiUrl.ACCOUNT_UPDATE_TOKEN)
-                .setRefreshTokenClient())
+        RxHttp.postForm(ApiUrl.ACCOUNT_UPDATE_TOKEN)
+                .setRefreshTokenClient()
                 .asClass(ServerBaseBean.class)
                 .to(RxLife.toMain(lifecycleOwner))
                 .subscribe(onSuccess, onError);

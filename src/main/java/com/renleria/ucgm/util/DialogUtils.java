@@ -128,7 +128,7 @@ public class DialogUtils {
     public static void showPrivacyDialog(Context context) {
         final Dialog dialog = new Dialog(context, R.style.MyDialogStyle);
         dialog.setContentView(R.layout.dialog_privacy);
-        Button btnConfirm = (Button) dialog.findViewById(R.id.btn_privacy_confirm);
+        Button btnConfirm = dialog.findViewById(R.id.btn_privacy_confirm);
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

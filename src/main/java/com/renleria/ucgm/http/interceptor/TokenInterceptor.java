@@ -172,7 +172,7 @@ public class TokenInterceptor implements Interceptor {
         }
 
         // 尝试刷新 token
-        boolean success = refreshToken((String) params.get("request_time"));
+        boolean success = refreshToken(params.get("request_time"));
         Request retryRequest = orignalRequest;
         if (success) { // 如果刷新 session 成功，则尝试重新发送原始请求
             retryRequest = RxHttp.postForm(orignalRequest.url().toString()).addAll(params).buildRequest();
