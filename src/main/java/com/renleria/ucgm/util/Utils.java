@@ -83,8 +83,7 @@ public class Utils {
      */
     public static void setUserBean() {
         // Sets null on the application when nothing is stored or decoding fails.
-        UserBean userBean = readUser();
-        BaseApplication.getInstance().setUser(userBean);
+        BaseApplication.getInstance().setUser(readUser());
     }
 
     /**
@@ -101,8 +100,7 @@ public class Utils {
         ByteArrayInputStream bais = new ByteArrayInputStream(buff);
         try {
             ObjectInputStream ois = new ObjectInputStream(bais);
-            UserBean user = (UserBean) ois.readObject();
-            return user;
+            return (UserBean) ois.readObject();
         } catch (Exception e) {
             e.printStackTrace();
         }

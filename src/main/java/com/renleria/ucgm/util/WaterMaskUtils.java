@@ -49,14 +49,12 @@ public class WaterMaskUtils {
         if (width == 0 || show == null)
             return show;
 
-        Bitmap target = null;
         int bHeight = show.getHeight();
         int bWidth = show.getWidth();
         Matrix matrix = new Matrix();
         float scaleW = (float) (width / bWidth);
         matrix.postScale(scaleW, scaleW);// 长和宽放大缩小的比例
-        target = Bitmap.createBitmap(show, 0, 0, bWidth, bHeight, matrix, true);
-        return target;
+        return Bitmap.createBitmap(show, 0, 0, bWidth, bHeight, matrix, true);
     }
 
     /**
