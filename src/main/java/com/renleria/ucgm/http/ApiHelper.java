@@ -724,7 +724,7 @@ public class ApiHelper {
      */
     public static void uploadFile(int fileType, File uploadFile, OSSCompletedCallback<PutObjectRequest, PutObjectResult> putObjectResult) {
         //Bucket中创建的目录
-        String fileName, contentType, object_key, uploadFilePath;
+        String fileName, filePrefix, object_key, uploadFilePath;
 
         //水印处理
         if(fileType == 1 || fileType == 2){
@@ -739,23 +739,23 @@ public class ApiHelper {
             fileName = uploadFile.getName();
             uploadFilePath = uploadFile.getAbsolutePath();
 
-            contentType = Utils.getFilePrefix(fileType);
+            filePrefix = Utils.getFilePrefix(fileType);
             // The object key is prefix + YEAR/MONTH/DAY_OF_MONTH/ + millis + random + "_u" + user
             // id + suffix. Calendar.MONTH counts from 0, so a March upload lands under a "/2/"
             // folder. With millis ending ...5000, a random value of 42 and user id 7, the middle
             // reads "...500042_u7", followed by the suffix.
-            String imageConfig = Utils.getFileSuffix(fileName, fileType);
+            String fileSuffix = Utils.getFileSuffix(fileName, fileType);
                         /*
                             加上时间戳、随机数和用户id，以作唯一性的object_key。
                          */
-            object_key = contentType +
+            object_key = filePrefix +
                     Calendar.getInstance().get(Calendar.YEAR) + "/" +
                     Calendar.getInstance().get(Calendar.MONTH) + "/" +
                     Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + "/" +
                     System.currentTimeMillis() + (new Random().nextInt(1000) + 1) +
                     "_u" +
                     BaseApplication.getInstance().getCurrentUser().getObject_id() +
-                    imageConfig;
+                    fileSuffix;
 
             // The log line includes the local absolute path next to the generated key, which helps
             // match an uploaded object to its source file.

@@ -6,8 +6,9 @@ import android.view.View;
 public interface BuyClickListener {
     
     /**
-     * Passes the tapped view, its dialog and the chosen payment flag.
+     * Passes the tapped view, its dialog and whether the article (true) or the whole magazine
+     * (false) is to be bought.
      */
-    void onClick(final View view, final Dialog dialog, boolean isPayAlipay);
+    void onClick(final View view, final Dialog dialog, boolean isArticle);
     
 }
