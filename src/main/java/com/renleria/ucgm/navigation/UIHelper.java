@@ -286,20 +286,20 @@ public class UIHelper {
         return false;
     }
     
-    public static void showClickAd(FragmentActivity activity, LaunchImageBean object) {
+    public static void showClickAd(FragmentActivity activity, LaunchImageBean ad) {
         // A null ad does nothing.
-        if (object == null) {
+        if (ad == null) {
             return;
         }
         // 点击广告后播报广告
-        ApiHelper.postAdClick(activity, object.getObject_id());
-        Logs.loge("showClickAd", "Type=" + object.getType() + " Url=" + object.getUrl());
+        ApiHelper.postAdClick(activity, ad.getObject_id());
+        Logs.loge("showClickAd", "Type=" + ad.getType() + " Url=" + ad.getUrl());
         // Type 3 opens a magazine by target_id. Type 1 opens its URL only if the URL is non-empty.
         // Other types are only reported.
-        if (object.getType() == 3) {
-            showMagazineDetailActivity(activity, object.getTarget_id());
-        } else if (object.getType() == 1 && !TextUtils.isEmpty(object.getUrl())) {
-            UIHelper.showWebviewActivity(activity, object.getUrl());
+        if (ad.getType() == 3) {
+            showMagazineDetailActivity(activity, ad.getTarget_id());
+        } else if (ad.getType() == 1 && !TextUtils.isEmpty(ad.getUrl())) {
+            UIHelper.showWebviewActivity(activity, ad.getUrl());
         }
     }
 }

@@ -48,16 +48,16 @@ public class Logs {
     }
 
 
-    public static void logi(String t, String msg) {
-        int segmentSize = 2001 - t.length();
+    public static void logi(String tag, String msg) {
+        int segmentSize = 2001 - tag.length();
 
         while (msg.length() > segmentSize) {
             String segment = msg.substring(0, segmentSize);
-            Log.i(t, segment);
+            Log.i(tag, segment);
             msg = msg.substring(segmentSize);
         }
 
-        Log.i(t, msg);
+        Log.i(tag, msg);
     }
 
     public static void prout(String msg) {

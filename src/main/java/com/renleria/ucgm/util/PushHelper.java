@@ -85,8 +85,8 @@ public class PushHelper {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Logs.loge(TAG, "register failure：--> " + "code:" + s + ",desc:" + s1);
+            public void onFailure(String errCode, String errDesc) {
+                Logs.loge(TAG, "register failure：--> " + "code:" + errCode + ",desc:" + errDesc);
             }
         });
 
