@@ -265,7 +265,7 @@ public class ArticleDetailActivity extends BaseListActivity<ItemArticleBean, Bas
                 this.iv_title_add.setSelected(false);
                 this.tv_title_add.setVisibility(0);
             }
-            ImageLoaderManager.loadImage(this.activity, this.magazineBean.getCover_url(), this.iv_magazine_cover, 2);
+            ImageLoaderManager.loadImage(this.activity, this.magazineBean.getCover_url(), this.iv_magazine_cover, ImageLoaderManager.BITMAP_TYPE_MAGAZINE_PIC);
             this.tv_magazine_title.setText(this.magazineBean.getTitle());
             this.tv_magazine_time.setText(this.magazineBean.getPublish_time());
             this.tv_magazine_article_count.setText(getString(R.string.article_count, String.valueOf(this.magazineBean.getArticle_total())));

@@ -256,7 +256,7 @@ public class MagazineDetailActivity extends BaseListActivity<ItemArticleBean, Ba
             iv_title_add.setSelected(false);
             tv_title_add.setVisibility(View.VISIBLE);
         }
-        ImageLoaderManager.loadImage(activity, bean.getCover_url(), iv_magazine_cover, 2);
+        ImageLoaderManager.loadImage(activity, bean.getCover_url(), iv_magazine_cover, ImageLoaderManager.BITMAP_TYPE_MAGAZINE_PIC);
         tv_magazine_title.setText(bean.getTitle());
         tv_magazine_time.setText(bean.getPublish_time());
         // sale_type 0 sets only the fee text and 1 sets only the coin text; any other value leaves

@@ -146,7 +146,7 @@ public class WelcomeActivity extends AppCompatActivity {
             mLaunchBean = launchImageBean;
             if (!TextUtils.isEmpty(launchImageBean.getPicture_url())) {
                 tv_welcome.setVisibility(View.VISIBLE);
-                ImageLoaderManager.loadImage(this, mLaunchBean.getPicture_url(), iv_welcome, 3);
+                ImageLoaderManager.loadImage(this, mLaunchBean.getPicture_url(), iv_welcome, ImageLoaderManager.BITMAP_TYPE_WELCOME_PIC);
             } else {
                 tv_welcome.setVisibility(View.GONE);
             }
