@@ -130,14 +130,14 @@ public class PasswordConfirmActivity extends BaseSwipeBackActivity implements Vi
      */
     private void confirmPassWord(String oldPwd) {
         // On success, shows the server's message and opens the reset screen with the verified old
-        // password and 1. It then finishes, so Back does not return here. On error, only the
-        // server's message is shown.
+        // password and TYPE_UPDATE. It then finishes, so Back does not return here. On error, only
+        // the server's message is shown.
         ApiHelper.postVerifyOldPassword(PasswordConfirmActivity.this, oldPwd,
                 message -> {
                     dismissDialog();
                     Utils.toastShow(message);
                     UIHelper.showPasswordResetActivity(activity, null, null,
-                            oldPwd, 1);
+                            oldPwd, PasswordResetActivity.TYPE_UPDATE);
                     finish();
                 },
                 errorBean -> {

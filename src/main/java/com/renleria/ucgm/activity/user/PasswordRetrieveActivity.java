@@ -231,7 +231,7 @@ public class PasswordRetrieveActivity extends BaseSwipeBackActivity implements V
         if (response.getCode() == 0) {
             // Hands the checked account and code to the reset screen. finish() keeps this screen
             // off the back stack.
-            UIHelper.showPasswordResetActivity(activity, account, code, null, 2);
+            UIHelper.showPasswordResetActivity(activity, account, code, null, PasswordResetActivity.TYPE_RETRIEVE);
             finish();
         } else {
             Utils.toastShow(response.getMessage());
