@@ -1,6 +1,7 @@
 package com.renleria.ucgm.activity.detail;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
@@ -187,11 +188,11 @@ public class ArticleDetailActivity extends BaseListActivity<ItemArticleBean, Bas
             case R.id.iv_title_list:
                 // The same edge value must be used for the check, open and close, or the toggle
                 // goes out of step.
-                if (this.drawer_layout.isDrawerOpen(5)) {
-                    this.drawer_layout.closeDrawer(5);
+                if (this.drawer_layout.isDrawerOpen(Gravity.RIGHT)) {
+                    this.drawer_layout.closeDrawer(Gravity.RIGHT);
                     return;
                 } else {
-                    this.drawer_layout.openDrawer(5);
+                    this.drawer_layout.openDrawer(Gravity.RIGHT);
                     return;
                 }
             case R.id.ll_comment_publish:
@@ -254,16 +255,15 @@ public class ArticleDetailActivity extends BaseListActivity<ItemArticleBean, Bas
             });
             this.spring_view.setHeader(new MySpringHeader(this));
             this.spring_view.setFooter(new MySpringFooter(this));
-            // 8 and 0 are View.GONE and View.VISIBLE.
-            this.iv_title_share.setVisibility(8);
-            this.iv_title_list.setVisibility(0);
+            this.iv_title_share.setVisibility(View.GONE);
+            this.iv_title_list.setVisibility(View.VISIBLE);
             // An article on the shelf shows a selected icon and hides the text label.
             if (this.articleBean.getIn_bookshelf()) {
                 this.iv_title_add.setSelected(true);
-                this.tv_title_add.setVisibility(8);
+                this.tv_title_add.setVisibility(View.GONE);
             } else {
                 this.iv_title_add.setSelected(false);
-                this.tv_title_add.setVisibility(0);
+                this.tv_title_add.setVisibility(View.VISIBLE);
             }
             ImageLoaderManager.loadImage(this.activity, this.magazineBean.getCover_url(), this.iv_magazine_cover, ImageLoaderManager.BITMAP_TYPE_MAGAZINE_PIC);
             this.tv_magazine_title.setText(this.magazineBean.getTitle());
@@ -391,11 +391,11 @@ public class ArticleDetailActivity extends BaseListActivity<ItemArticleBean, Bas
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             if (newProgress == 100) {
-                ArticleDetailActivity.this.pb_loading_progress.setVisibility(8);
+                ArticleDetailActivity.this.pb_loading_progress.setVisibility(View.GONE);
             } else {
                 // A bar hidden at 100 is shown again for later loads.
-                if (0 != ArticleDetailActivity.this.pb_loading_progress.getVisibility()) {
-                    ArticleDetailActivity.this.pb_loading_progress.setVisibility(0);
+                if (View.VISIBLE != ArticleDetailActivity.this.pb_loading_progress.getVisibility()) {
+                    ArticleDetailActivity.this.pb_loading_progress.setVisibility(View.VISIBLE);
                 }
                 ArticleDetailActivity.this.pb_loading_progress.setProgress(newProgress);
             }
