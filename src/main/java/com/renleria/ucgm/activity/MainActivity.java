@@ -27,6 +27,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.renleria.ucgm.BuildConfig;
 import com.renleria.ucgm.R;
 import com.renleria.ucgm.base.adapter.BaseFragmentPagerAdapter;
 import com.renleria.ucgm.base.application.BaseApplication;
@@ -288,14 +289,14 @@ public class MainActivity extends AppCompatActivity implements BaseViewInterface
             if(haveInstallApkPermission){
                 // The update is offered only for version codes above 244 that also match this
                 // app's channel id.
-                if (versionBean != null && versionBean.getVersion_code() > 244
+                if (versionBean != null && versionBean.getVersion_code() > BuildConfig.VERSION_CODE
                         && versionBean.getChannel() == AndroidUtil.getChannelId()) {
                     DialogUtils.showUpdateVersionDialog(MainActivity.this, versionBean);
                 }
             }
         }else if(requestCode == 1001){
             if (AndPermission.hasPermissions(this, new String[]{Permission.WRITE_EXTERNAL_STORAGE})) {
-                if (versionBean != null && versionBean.getVersion_code() > 244
+                if (versionBean != null && versionBean.getVersion_code() > BuildConfig.VERSION_CODE
                         && versionBean.getChannel() == AndroidUtil.getChannelId()) {
                     showUpdateVersion();
                 }
@@ -425,7 +426,7 @@ public class MainActivity extends AppCompatActivity implements BaseViewInterface
         dismissDialog();
         // Versions above 244 offer an update; otherwise the saved pop-up ad may show. A single
         // check never shows both.
-        if (versionBean.getVersion_code() > 244) {
+        if (versionBean.getVersion_code() > BuildConfig.VERSION_CODE) {
             // With storage permission, the update is shown at once. If the permission is
             // permanently denied, the user is offered the settings page (result 1001). If it is
             // denied but can still be asked, nothing is shown.
