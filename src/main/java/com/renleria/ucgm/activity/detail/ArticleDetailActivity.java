@@ -308,16 +308,16 @@ public class ArticleDetailActivity extends BaseListActivity<ItemArticleBean, Bas
         // With an empty catalog there is nothing to move to, so this just ends the pull animation.
         if (this.listAdapter.getData().size() <= 0) {
             this.spring_view.onFinishFreshAndLoad();
-        } else if (isRefresh && ((ItemArticleBean) this.listAdapter.getData().get(0)).getArticle_id() == this.article_id) {
+        } else if (isRefresh && this.listAdapter.getData().get(0).getArticle_id() == this.article_id) {
             Utils.toastShow(getString(R.string.already_first_article));
             this.spring_view.onFinishFreshAndLoad();
-        } else if (isRefresh || ((ItemArticleBean) this.listAdapter.getData().get(this.listAdapter.getData().size() - 1)).getArticle_id() != this.article_id) {
+        } else if (isRefresh || this.listAdapter.getData().get(this.listAdapter.getData().size() - 1).getArticle_id() != this.article_id) {
             // Finds the current article's index, and the last match wins. With ids [11, 12, 13]
             // and current 12, pulling down loads 11 and pulling up loads 13.
             int position = -1;
             for (int i = 0; i < this.listAdapter.getData().size(); i++) {
-                Logs.loge("onSpringRefresh", "i=" + i + " list id=" + ((ItemArticleBean) this.listAdapter.getData().get(i)).getArticle_id() + " article_id=" + this.article_id);
-                if (((ItemArticleBean) this.listAdapter.getData().get(i)).getArticle_id() == this.article_id) {
+                Logs.loge("onSpringRefresh", "i=" + i + " list id=" + this.listAdapter.getData().get(i).getArticle_id() + " article_id=" + this.article_id);
+                if (this.listAdapter.getData().get(i).getArticle_id() == this.article_id) {
                     position = i;
                 }
             }
@@ -330,7 +330,7 @@ public class ArticleDetailActivity extends BaseListActivity<ItemArticleBean, Bas
             // Disabled until refreshWebView's response or error enables it again, so overlapping
             // pulls cannot start a second load.
             this.spring_view.setEnable(false);
-            refreshWebView(isRefresh ? ((ItemArticleBean) this.listAdapter.getData().get(position - 1)).getArticle_id() : ((ItemArticleBean) this.listAdapter.getData().get(position + 1)).getArticle_id());
+            refreshWebView(isRefresh ? this.listAdapter.getData().get(position - 1).getArticle_id() : this.listAdapter.getData().get(position + 1).getArticle_id());
         } else {
             Utils.toastShow(getString(R.string.already_last_article));
             this.spring_view.onFinishFreshAndLoad();
@@ -405,7 +405,7 @@ public class ArticleDetailActivity extends BaseListActivity<ItemArticleBean, Bas
 
     @Override
     public void onItemClick(BaseQuickAdapter bqa, View view, int position) {
-        refreshWebView(((ItemArticleBean) this.listAdapter.getData().get(position)).getArticle_id());
+        refreshWebView(this.listAdapter.getData().get(position).getArticle_id());
     }
 
     /**

@@ -134,7 +134,7 @@ public class MagazineDetailActivity extends BaseListActivity<ItemArticleBean, Ba
             return;
         }
         try {
-            bannerAd = (LaunchImageBean) GsonUtil.getObject(bannerJson, LaunchImageBean.class);
+            bannerAd = GsonUtil.getObject(bannerJson, LaunchImageBean.class);
         } catch (Exception e) {
             bannerAd = null;
             e.printStackTrace();

@@ -1,7 +1,5 @@
 package com.renleria.ucgm.activity.user;
 
-import android.os.Bundle;
-
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -18,6 +16,6 @@ public class LoginActivity$$ARouter$$Autowired implements ISyringe {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     LoginActivity substitute = (LoginActivity)target;
     substitute.path = substitute.getIntent().getStringExtra("path");
-    substitute.paramBundle = (Bundle) substitute.getIntent().getParcelableExtra("bundle");
+    substitute.paramBundle = substitute.getIntent().getParcelableExtra("bundle");
   }
 }

@@ -26,7 +26,7 @@ public class PrivacyUpdateActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_update);
-        tv_privacy_confirm = (TextView) findViewById(R.id.tv_privacy_confirm);
+        tv_privacy_confirm = findViewById(R.id.tv_privacy_confirm);
         tv_privacy_confirm.setOnClickListener(v -> {
             // Setting this flag makes WelcomeActivity go straight to the main screen from now on,
             // so it must be written before leaving.
@@ -35,13 +35,13 @@ public class PrivacyUpdateActivity extends AppCompatActivity {
             finish();
         });
 
-        tv_privacy_disagree = (TextView) findViewById(R.id.tv_privacy_disagree);
+        tv_privacy_disagree = findViewById(R.id.tv_privacy_disagree);
         // Disagreeing leaves the flag unset, so this screen is shown again on the next launch.
         tv_privacy_disagree.setOnClickListener(v -> {
             DialogUtils.showPrivacyDialog(PrivacyUpdateActivity.this);
         });
 
-        tv_privacy = (TextView) findViewById(R.id.tv_privacy);
+        tv_privacy = findViewById(R.id.tv_privacy);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         tv_privacy.setOnTouchListener(new StringUtils.LinkMovementMethodOverride());
         // A ClickableSpan only gets clicks when the TextView has a LinkMovementMethod.
