@@ -129,16 +129,16 @@ public class ImageViewPagerActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                CharSequence text = getString(R.string.viewpager_indicator, arg0 + 1, mPager.getAdapter()
+            public void onPageSelected(int position) {
+                CharSequence text = getString(R.string.viewpager_indicator, position + 1, mPager.getAdapter()
                         .getCount());
                 tv_indicator.setText(text);
                 // Keeps pagerPosition equal to the visible page.
-                pagerPosition=arg0;
+                pagerPosition=position;
             }
 
         });

@@ -362,8 +362,8 @@ public class ArticleDetailActivity extends BaseListActivity<ItemArticleBean, Bas
      * article_id changes only on success, so a failed load keeps the current article. Page 1 of
      * the catalog is then fetched again for fresh magazine data.
      */
-    private void refreshWebView(final int m_article_id) {
-        ApiHelper.postArticleDetail(this.activity, this.magazine_id, m_article_id, articleBean -> {
+    private void refreshWebView(final int articleId) {
+        ApiHelper.postArticleDetail(this.activity, this.magazine_id, articleId, articleBean -> {
             ArticleDetailActivity.this.spring_view.setEnable(true);
             ArticleDetailActivity.this.spring_view.onFinishFreshAndLoad();
             ArticleDetailActivity.this.article_id = articleBean.getArticle_id();
@@ -404,7 +404,7 @@ public class ArticleDetailActivity extends BaseListActivity<ItemArticleBean, Bas
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter bqa, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         refreshWebView(this.listAdapter.getData().get(position).getArticle_id());
     }
 

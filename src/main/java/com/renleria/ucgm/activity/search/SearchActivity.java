@@ -81,7 +81,7 @@ public class SearchActivity extends BaseSwipeBackActivity {
                 .init();
 
         searchAssociationAdapter = new SearchAssociationAdapter();
-        searchAssociationAdapter.setOnItemClickListener((adapter1, view, position) -> {
+        searchAssociationAdapter.setOnItemClickListener((adapter, view, position) -> {
             //隐藏 联想列表
             showAssociateList(null);
             //更新 搜索区域 UI
@@ -301,8 +301,8 @@ public class SearchActivity extends BaseSwipeBackActivity {
     public List<ItemMagazineBean> getHotList() {
         // Same pattern as getHistoryList, but reads ItemMagazineBean objects from
         // KEY_SEARCH_RECOMMEND.
-        String searchHistories = MMKV.defaultMMKV().getString(AppConfig.KEY_SEARCH_RECOMMEND, null);
-        ItemMagazineBean[] beans = GsonUtil.getObject(searchHistories, ItemMagazineBean[].class);
+        String searchRecommend = MMKV.defaultMMKV().getString(AppConfig.KEY_SEARCH_RECOMMEND, null);
+        ItemMagazineBean[] beans = GsonUtil.getObject(searchRecommend, ItemMagazineBean[].class);
         // 无记录时返回空列表
         if (beans == null) return new ArrayList<>();
         return new ArrayList<>(Arrays.asList(beans));

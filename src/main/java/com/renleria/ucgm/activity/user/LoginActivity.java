@@ -136,12 +136,12 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 
     @OnFocusChange({R.id.et_userphone, R.id.et_userpwd})
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Focus swaps the field icon and the underline colour. For the password field it also
         // picks the eye icon from focus and visibility together.
         switch (view.getId()) {
             case R.id.et_userphone:
-                if (b) {
+                if (hasFocus) {
                     iv_userphone.setImageDrawable(AppCompatResources.getDrawable(
                             activity, R.mipmap.icon_account_selected));
                     view_userphone_line.setBackgroundColor(getResources().getColor(R.color.text_black_main));
@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                 }
                 break;
             case R.id.et_userpwd:
-                if (b) {
+                if (hasFocus) {
                     iv_userpwd.setImageDrawable(AppCompatResources.getDrawable(
                             activity, R.mipmap.icon_pwd_unlock_selected));
                     view_userpwd_line.setBackgroundColor(getResources().getColor(R.color.text_black_main));

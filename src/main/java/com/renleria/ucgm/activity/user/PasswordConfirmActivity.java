@@ -99,9 +99,9 @@ public class PasswordConfirmActivity extends BaseSwipeBackActivity implements Vi
      */
     @OnFocusChange({R.id.et_pwd_old})
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         if (view.getId() == R.id.et_pwd_old) {
-            if (b) {
+            if (hasFocus) {
                 iv_pwd_old.setImageDrawable(AppCompatResources.getDrawable(activity, R.mipmap.icon_pwd_lock_selected));
                 view_old_pwd_line.setBackgroundColor(getResources().getColor(R.color.text_black_main));
                 if (isVisible) {

@@ -199,10 +199,10 @@ public class PasswordResetActivity extends BaseSwipeBackActivity implements View
 
     @Override
     @OnFocusChange({R.id.et_pwd_new, R.id.et_pwd_new_confirm})
-    public void onFocusChange(View view, boolean focuse) {
+    public void onFocusChange(View view, boolean hasFocus) {
         switch (view.getId()) {
             case R.id.et_pwd_new:
-                if (focuse) {
+                if (hasFocus) {
                     iv_pwd_new.setImageDrawable(AppCompatResources.getDrawable(activity, R.mipmap.icon_pwd_lock_selected));
                     view_pwd_new_line.setBackgroundColor(getResources().getColor(R.color.text_black_main));
                     if (isNewVisible) {
@@ -221,7 +221,7 @@ public class PasswordResetActivity extends BaseSwipeBackActivity implements View
                 }
                 break;
             case R.id.et_pwd_new_confirm:
-                if (focuse) {
+                if (hasFocus) {
                     iv_pwd_confirm.setImageDrawable(AppCompatResources.getDrawable(activity, R.mipmap.icon_pwd_unlock_selected));
                     view_pwd_confirm_line.setBackgroundColor(getResources().getColor(R.color.text_black_main));
                     if (isConfirmVisible) {

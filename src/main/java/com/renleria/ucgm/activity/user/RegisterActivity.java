@@ -376,8 +376,8 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
          * The argument selects a field, not a length: 1 mobile, 2 code, 3 nickname, 4 password, 5
          * confirm, matching the watchers attached in initView.
          */
-        MyTextWatcher(int length) {
-            this.inputType = length;
+        MyTextWatcher(int inputType) {
+            this.inputType = inputType;
         }
 
         @Override
