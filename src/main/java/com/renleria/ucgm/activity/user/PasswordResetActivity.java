@@ -48,7 +48,7 @@ public class PasswordResetActivity extends BaseSwipeBackActivity implements View
     @BindView(R.id.et_pwd_new_confirm)
     EditText et_pwd_confirm;
     @BindView(R.id.btn_update_pwd)
-    Button btn_updae_pwd;
+    Button btn_update_pwd;
     @BindView(R.id.view_pwd_new_line)
     View view_pwd_new_line;
     @BindView(R.id.view_pwd_new_confirm_line)
@@ -280,13 +280,13 @@ public class PasswordResetActivity extends BaseSwipeBackActivity implements View
             // Text colour is white in both states. Only the background and the enabled state
             // change.
             if (isNewEnable && isConfirmEnable) {
-                btn_updae_pwd.setEnabled(true);
-                btn_updae_pwd.setBackground(AppCompatResources.getDrawable(activity, R.drawable.bg_selector_solid_orange));
-                btn_updae_pwd.setTextColor(getResources().getColor(R.color.text_white));
+                btn_update_pwd.setEnabled(true);
+                btn_update_pwd.setBackground(AppCompatResources.getDrawable(activity, R.drawable.bg_selector_solid_orange));
+                btn_update_pwd.setTextColor(getResources().getColor(R.color.text_white));
             } else {
-                btn_updae_pwd.setEnabled(false);
-                btn_updae_pwd.setBackground(AppCompatResources.getDrawable(activity, R.drawable.draw_orange_btn_disable));
-                btn_updae_pwd.setTextColor(getResources().getColor(R.color.text_white));
+                btn_update_pwd.setEnabled(false);
+                btn_update_pwd.setBackground(AppCompatResources.getDrawable(activity, R.drawable.draw_orange_btn_disable));
+                btn_update_pwd.setTextColor(getResources().getColor(R.color.text_white));
             }
         }
     }

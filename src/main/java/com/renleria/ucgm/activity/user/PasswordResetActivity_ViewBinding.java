@@ -84,8 +84,8 @@ public class PasswordResetActivity_ViewBinding implements Unbinder {
     });
     target.view_pwd_new_line = Utils.findRequiredView(source, R.id.view_pwd_new_line, "field 'view_pwd_new_line'");
     target.view_pwd_confirm_line = Utils.findRequiredView(source, R.id.view_pwd_new_confirm_line, "field 'view_pwd_confirm_line'");
-    view = Utils.findRequiredView(source, R.id.btn_update_pwd, "field 'btn_updae_pwd' and method 'onClick'");
-    target.btn_updae_pwd = Utils.castView(view, R.id.btn_update_pwd, "field 'btn_updae_pwd'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_update_pwd, "field 'btn_update_pwd' and method 'onClick'");
+    target.btn_update_pwd = Utils.castView(view, R.id.btn_update_pwd, "field 'btn_update_pwd'", Button.class);
     view2131296322 = view;
     // Debouncing also keeps a double tap from sending the password request twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -111,7 +111,7 @@ public class PasswordResetActivity_ViewBinding implements Unbinder {
     target.et_pwd_confirm = null;
     target.view_pwd_new_line = null;
     target.view_pwd_confirm_line = null;
-    target.btn_updae_pwd = null;
+    target.btn_update_pwd = null;
 
     // Detaching the listeners drops the references the anonymous listeners hold to the activity.
     view2131296603.setOnClickListener(null);
