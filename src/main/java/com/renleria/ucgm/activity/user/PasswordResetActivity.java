@@ -56,8 +56,8 @@ public class PasswordResetActivity extends BaseSwipeBackActivity implements View
 
     private boolean isNewVisible = false;//是否显示新密码
     private boolean isConfirmVisible = false;//是否显示确认密码
-    private boolean isNewEnable = false;
     private boolean isConfirmEnable = false;
+    private boolean isNewEnable = false;
 
     private int type;
     private String account;
@@ -273,13 +273,13 @@ public class PasswordResetActivity extends BaseSwipeBackActivity implements View
             // Length here is untrimmed, so spaces alone enable the button, but the click check
             // trims them and rejects the field as empty.
             if (isConfirmPwd) {
-                isNewEnable = s.toString().length() > 0;
-            } else {
                 isConfirmEnable = s.toString().length() > 0;
+            } else {
+                isNewEnable = s.toString().length() > 0;
             }
             // Text colour is white in both states. Only the background and the enabled state
             // change.
-            if (isNewEnable && isConfirmEnable) {
+            if (isConfirmEnable && isNewEnable) {
                 btn_update_pwd.setEnabled(true);
                 btn_update_pwd.setBackground(AppCompatResources.getDrawable(activity, R.drawable.bg_selector_solid_orange));
                 btn_update_pwd.setTextColor(getResources().getColor(R.color.text_white));
