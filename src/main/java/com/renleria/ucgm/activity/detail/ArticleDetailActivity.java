@@ -171,11 +171,11 @@ public class ArticleDetailActivity extends BaseListActivity<ItemArticleBean, Bas
                             // Both operate on the magazine id, with 0 for removal and 1 for
                             // adding.
                             DialogUtils.showConfirmDialog(this.activity, getString(R.string.confirm_remove_from_shelf),
-                                    (materialDialog, dialogAction) -> ApiHelper.postShelfOperate(this.activity, 0, this.magazine_id, str -> refresh()),
+                                    (materialDialog, dialogAction) -> ApiHelper.postShelfOperate(this.activity, 0, this.magazine_id, result -> refresh()),
                                     (materialDialog, dialogAction) -> materialDialog.dismiss());
                             return;
                         }
-                        ApiHelper.postShelfOperate(this, 1, this.magazine_id, str -> refresh());
+                        ApiHelper.postShelfOperate(this, 1, this.magazine_id, result -> refresh());
                         return;
                     }
                     return;
@@ -196,8 +196,8 @@ public class ArticleDetailActivity extends BaseListActivity<ItemArticleBean, Bas
                     return;
                 }
             case R.id.ll_comment_publish:
-                DialogUtils.showCommentDialog(this.activity, (view, materialDialog, str) ->
-                        ApiHelper.postCommentPublish(this.activity, this.article_id, str, bean -> {
+                DialogUtils.showCommentDialog(this.activity, (view, materialDialog, content) ->
+                        ApiHelper.postCommentPublish(this.activity, this.article_id, content, bean -> {
                             materialDialog.dismiss();
                             refresh();
                             ItemArticleBean itemArticleBean = this.articleBean;
