@@ -21,7 +21,6 @@ public class ChargeProductAdapter extends BaseQuickAdapter<ChargeItemBean, BaseV
      */
     @Override
     protected void convert(BaseViewHolder helper, ChargeItemBean item) {
-        helper.itemView.getContext();
         helper.setText(R.id.tv_charge_coin, String.valueOf(item.getCoin()));
         helper.addOnClickListener(R.id.tv_charge_price);
         // The currency sign follows the number: price 6 shows as "6￥".
