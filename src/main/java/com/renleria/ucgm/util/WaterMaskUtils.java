@@ -38,7 +38,7 @@ public class WaterMaskUtils {
         // The output keeps the source file name under cache/water, so a later image with the same
         // name overwrites it.
         File watermarkFile = new File(Utils.getContext().getCacheDir() + "/water", srcFile.getName());
-        return WaterMaskUtils.saveFile(done, watermarkFile) == true ? watermarkFile : null;
+        return WaterMaskUtils.saveFile(done, watermarkFile) ? watermarkFile : null;
     }
 
     /**
